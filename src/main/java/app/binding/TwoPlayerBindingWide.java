@@ -1,0 +1,202 @@
+package app.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.c_2;
+
+import com.ixnevel.oxo.R;
+import com.ixnevel.oxo.TwoPlayerGame;
+import com.google.android.gms.ads.AdView;
+
+/**
+ * Binding for a layout with 26 slots: 0 is the board layout, 1 to 9 the cells, 10 clear, 11 reset,
+ * 12 menu, and 13 to 25 the views in sViewsWithIds, including whole, LHS, RHS and RHSTop.
+ */
+public class TwoPlayerBindingWide extends TwoPlayerBindingBase {
+  // slots in the bindings array for views that have an id but no binding expression
+  public static final SparseIntArray sViewsWithIds;
+  static {
+    sViewsWithIds = new SparseIntArray();
+    // The highest slot here, 25, must stay below the 26 passed with this map in the public
+    // constructor, and each slot must match the index cast for that view in the private
+    // constructor.
+    sViewsWithIds.put(R.id.whole, 13);
+    sViewsWithIds.put(R.id.LHS, 14);
+    sViewsWithIds.put(R.id.row1, 15);
+    sViewsWithIds.put(R.id.row2, 16);
+    sViewsWithIds.put(R.id.row3, 17);
+    sViewsWithIds.put(R.id.RHS, 18);
+    sViewsWithIds.put(R.id.RHSTop, 19);
+    sViewsWithIds.put(R.id.row4, 20);
+    sViewsWithIds.put(R.id.row5, 21);
+    sViewsWithIds.put(R.id.txtYouWon, 22);
+    sViewsWithIds.put(R.id.txtMeWon, 23);
+    sViewsWithIds.put(R.id.txtDrawn, 24);
+    sViewsWithIds.put(R.id.adView, 25);
+  }
+
+  /**
+   * Created on the first pass with a non-null game, then reused; later passes only swap its value.
+   */
+  public ControlClickListener controlListener;
+
+  public GameClickListener gameListener;
+
+  // OnClickListeners for views
+  public static class ControlClickListener implements android.view.View.OnClickListener {
+    /**
+     * h() sets value to a non-null game before attaching this listener, so onClick has a game to
+     * call.
+     */
+    public TwoPlayerGame value;
+
+    @Override
+    public void onClick(android.view.View arg0) {
+      this.value.onControlButtonClick(arg0); 
+    }
+  }
+
+  public static class GameClickListener implements android.view.View.OnClickListener {
+    public TwoPlayerGame value;
+
+    @Override
+    public void onClick(android.view.View arg0) {
+      // The view passed on is the clicked cell, which carries its tag "1" to "9".
+      this.value.onGameButtonClick(arg0); 
+    }
+  }
+
+  public TwoPlayerBindingWide(c_2 bindingComponent, View root) {
+    this(bindingComponent, root, ViewDataBinding.m(bindingComponent, root, 26, sViewsWithIds));
+  }
+
+  private TwoPlayerBindingWide(c_2 bindingComponent, View root, Object[] bindings) {
+    // Unlike the narrow layouts, this variant has real views for LHS, RHS, RHSTop and whole.
+    // Arguments match by position only, so a swap of same-typed views still compiles.
+    super(bindingComponent, root, 0
+        , (LinearLayout) bindings[14]
+        , (LinearLayout) bindings[18]
+        , (LinearLayout) bindings[19]
+        , (AdView) bindings[25]
+        , (Button) bindings[10]
+        , (Button) bindings[11]
+        , (Button) bindings[1]
+        , (Button) bindings[2]
+        , (Button) bindings[3]
+        , (Button) bindings[4]
+        , (Button) bindings[5]
+        , (Button) bindings[6]
+        , (Button) bindings[7]
+        , (Button) bindings[8]
+        , (Button) bindings[9]
+        , (Button) bindings[12]
+        , (RelativeLayout) bindings[0]
+        , (LinearLayout) bindings[15]
+        , (LinearLayout) bindings[16]
+        , (LinearLayout) bindings[17]
+        , (LinearLayout) bindings[20]
+        , (LinearLayout) bindings[21]
+        , (TextView) bindings[24]
+        , (TextView) bindings[23]
+        , (TextView) bindings[22]
+        , (LinearLayout) bindings[13]
+    );
+    // Only the nine cells carry a tag; control buttons and the board are cleared to null.
+    this.clearButton.setTag(null);
+    this.resetButton.setTag(null);
+    this.cellButton1.setTag("1");
+    this.cellButton2.setTag("2");
+    this.cellButton3.setTag("3");
+    this.cellButton4.setTag("4");
+    this.cellButton5.setTag("5");
+    this.cellButton6.setTag("6");
+    this.cellButton7.setTag("7");
+    this.cellButton8.setTag("8");
+    this.cellButton9.setTag("9");
+    this.menuButton.setTag(null);
+    this.boardLayout.setTag(null);
+    root.setTag(R.id.dataBinding, this);
+    // mark the initial binding as pending and schedule a rebind
+    synchronized(this) {
+        // Plain assignment replaces the all-ones start value, leaving only flag 1, so j() reports
+        // pending until h() runs.
+        mDirtyFlags = 0x2L;
+    }
+    o();
+  }
+
+  // whether any bindings are still pending
+  @Override
+  public boolean j() {
+    synchronized(this) {
+      if (mDirtyFlags != 0) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  @Override
+  public void setGame(TwoPlayerGame Game) {
+    // Stored before the flag is raised because h() reads mGame only after taking the flags.
+    this.mGame = Game;
+    synchronized(this) {
+      mDirtyFlags |= 0x1L;
+    }
+    d(1);
+    o();
+  }
+
+  // applies pending bindings: wires the buttons to the current game
+  @Override
+  public void h() {
+    long dirtyFlags = 0;
+    synchronized(this) {
+      // Copy and clear under the lock, so a setGame arriving during this pass raises a fresh flag
+      // instead of being wiped.
+      dirtyFlags = mDirtyFlags;
+      mDirtyFlags = 0;
+    }
+    TwoPlayerGame javaLangObjectNullGameGame = mGame;
+    ControlClickListener TwoPlayerGameControlClickListenerSetValueJavaLangObjectNullGame2 = null;
+    GameClickListener TwoPlayerGameGameClickListenerSetValueJavaLangObjectNullGame = null;
+    // 0x3 is flag 0 plus flag 1, so either one rewires the buttons. A null game leaves both
+    // listeners null.
+    if (((dirtyFlags & 0x3L) != 0) && javaLangObjectNullGameGame != null) {
+      // TwoPlayerGame.onControlButtonClick(android.view.View)
+      TwoPlayerGameControlClickListenerSetValueJavaLangObjectNullGame2 = ((controlListener == null) ? (controlListener = new ControlClickListener()) : controlListener);
+      TwoPlayerGameControlClickListenerSetValueJavaLangObjectNullGame2.value = javaLangObjectNullGameGame;
+      // TwoPlayerGame.onGameButtonClick(android.view.View)
+      TwoPlayerGameGameClickListenerSetValueJavaLangObjectNullGame = ((gameListener == null) ? (gameListener = new GameClickListener()) : gameListener);
+      TwoPlayerGameGameClickListenerSetValueJavaLangObjectNullGame.value = javaLangObjectNullGameGame;
+    }
+    // With a null game this passes null and removes click handling from all twelve buttons.
+    if ((dirtyFlags & 0x3L) != 0) {
+      // Clear, reset and menu share the control listener; the nine cells share the game listener.
+      this.clearButton.setOnClickListener(TwoPlayerGameControlClickListenerSetValueJavaLangObjectNullGame2);
+      this.resetButton.setOnClickListener(TwoPlayerGameControlClickListenerSetValueJavaLangObjectNullGame2);
+      this.cellButton1.setOnClickListener(TwoPlayerGameGameClickListenerSetValueJavaLangObjectNullGame);
+      this.cellButton2.setOnClickListener(TwoPlayerGameGameClickListenerSetValueJavaLangObjectNullGame);
+      this.cellButton3.setOnClickListener(TwoPlayerGameGameClickListenerSetValueJavaLangObjectNullGame);
+      this.cellButton4.setOnClickListener(TwoPlayerGameGameClickListenerSetValueJavaLangObjectNullGame);
+      this.cellButton5.setOnClickListener(TwoPlayerGameGameClickListenerSetValueJavaLangObjectNullGame);
+      this.cellButton6.setOnClickListener(TwoPlayerGameGameClickListenerSetValueJavaLangObjectNullGame);
+      this.cellButton7.setOnClickListener(TwoPlayerGameGameClickListenerSetValueJavaLangObjectNullGame);
+      this.cellButton8.setOnClickListener(TwoPlayerGameGameClickListenerSetValueJavaLangObjectNullGame);
+      this.cellButton9.setOnClickListener(TwoPlayerGameGameClickListenerSetValueJavaLangObjectNullGame);
+      this.menuButton.setOnClickListener(TwoPlayerGameControlClickListenerSetValueJavaLangObjectNullGame2);
+    }
+  }
+  // dirty flag
+  public  long mDirtyFlags = 0xffffffffffffffffL;
+  /* flag mapping
+      flag 0 (0x1L): game
+      flag 1 (0x2L): initial binding
+    flag mapping end*/
+}

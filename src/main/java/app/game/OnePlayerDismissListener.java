@@ -1,0 +1,13 @@
+package app.game;
+
+import android.content.DialogInterface;
+
+public final class OnePlayerDismissListener implements DialogInterface.OnClickListener {
+    public static final OnePlayerDismissListener instance = new OnePlayerDismissListener();
+    /**
+     * Stateless, so the single shared instance can serve any dialog.
+     */
+    @Override public final void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,10 @@
+package app.game;
+
+/**
+ * Ignores every event, so one stateless instance is shared.
+ */
+public final class TwoPlayerEventListener implements events.EventListener {
+    public static final TwoPlayerEventListener instance = new TwoPlayerEventListener();
+    @Override public final void onEvent(events.Event event) {
+    }
+}
