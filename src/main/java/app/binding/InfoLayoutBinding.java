@@ -28,4 +28,26 @@ public abstract class InfoLayoutBinding extends ViewDataBinding {
     }
 
     public abstract void setInfo(Info info);
+
+    /**
+     * Each binding has one variable, property 1: the id that the bindings notify.
+     */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId != 1) {
+            return false;
+        }
+        setInfo((Info) variable);
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        setInfo(mInfo);
+    }
 }

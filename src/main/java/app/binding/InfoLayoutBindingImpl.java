@@ -34,7 +34,7 @@ public class InfoLayoutBindingImpl extends InfoLayoutBinding {
     public long dirtyFlags = -1;
 
     public InfoLayoutBindingImpl(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.m(bindingComponent, root, 5, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
     }
 
     private InfoLayoutBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {

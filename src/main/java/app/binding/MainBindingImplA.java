@@ -31,7 +31,7 @@ public class MainBindingImplA extends MainLayoutBinding {
     public long dirtyFlags = -1;
 
     public MainBindingImplA(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.m(bindingComponent, root, 6, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
     }
 
     private MainBindingImplA(DataBindingComponent bindingComponent, View root, Object[] bindings) {

@@ -32,7 +32,7 @@ public class MainBindingImplB extends MainLayoutBinding {
     public long dirtyFlags = -1;
 
     public MainBindingImplB(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.m(bindingComponent, root, 6, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
     }
 
     private MainBindingImplB(DataBindingComponent bindingComponent, View root, Object[] bindings) {

@@ -31,7 +31,7 @@ public class MainBindingImplC extends MainLayoutBinding {
     public long dirtyFlags = -1;
 
     public MainBindingImplC(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.m(bindingComponent, root, 6, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
     }
 
     private MainBindingImplC(DataBindingComponent bindingComponent, View root, Object[] bindings) {

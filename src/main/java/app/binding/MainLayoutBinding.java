@@ -30,4 +30,26 @@ public abstract class MainLayoutBinding extends ViewDataBinding {
     }
 
     public abstract void setActivity(MainActivity activity);
+
+    /**
+     * Each binding has one variable, property 1: the id that the bindings notify.
+     */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId != 1) {
+            return false;
+        }
+        setActivity((MainActivity) variable);
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        requestRebind();
+    }
 }

@@ -80,4 +80,26 @@ public abstract class OnePlayerBindingBase extends ViewDataBinding {
   }
 
   public abstract void setGame(OnePlayerGame game);
+
+  /**
+   * Each binding has one variable, property 1: the id that the bindings notify.
+   */
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (variableId != 1) {
+      return false;
+    }
+    setGame((OnePlayerGame) variable);
+    return true;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  public void invalidateAll() {
+    setGame(mGame);
+  }
 }

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.c_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.ixnevel.oxo.OnePlayerGame;
 import com.ixnevel.oxo.R;
@@ -51,7 +51,7 @@ public class OnePlayerBindingWide extends OnePlayerBindingBase {
   // OnClickListeners for views
   public static class ControlClickListener implements android.view.View.OnClickListener {
     /**
-     * h() sets value to a non-null game before attaching this listener, so onClick has a game to
+     * executeBindings() sets value to a non-null game before attaching this listener, so onClick has a game to
      * call.
      */
     public OnePlayerGame value;
@@ -72,11 +72,11 @@ public class OnePlayerBindingWide extends OnePlayerBindingBase {
     }
   }
 
-  public OnePlayerBindingWide(c_2 bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.m(bindingComponent, root, 26, sViewsWithIds));
+  public OnePlayerBindingWide(DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 26, null, sViewsWithIds));
   }
 
-  private OnePlayerBindingWide(c_2 bindingComponent, View root, Object[] bindings) {
+  private OnePlayerBindingWide(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Unlike the narrow layouts, this variant has real views for LHS, RHS, RHSTop and whole.
     // Arguments match by position only, so a swap of same-typed views still compiles.
     super(bindingComponent, root, 0
@@ -124,16 +124,16 @@ public class OnePlayerBindingWide extends OnePlayerBindingBase {
     root.setTag(R.id.dataBinding, this);
     // mark the initial binding as pending and schedule a rebind
     synchronized(this) {
-        // Plain assignment replaces the all-ones start value, leaving only flag 1, so j() reports
-        // pending until h() runs.
+        // Plain assignment replaces the all-ones start value, leaving only flag 1, so hasPendingBindings() reports
+        // pending until executeBindings() runs.
         mDirtyFlags = 0x2L;
     }
-    o();
+    requestRebind();
   }
 
   // whether any bindings are still pending
   @Override
-  public boolean j() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -144,18 +144,18 @@ public class OnePlayerBindingWide extends OnePlayerBindingBase {
 
   @Override
   public void setGame(OnePlayerGame Game) {
-    // Stored before the flag is raised because h() reads mGame only after taking the flags.
+    // Stored before the flag is raised because executeBindings() reads mGame only after taking the flags.
     this.mGame = Game;
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    d(1);
-    o();
+    notifyPropertyChanged(1);
+    requestRebind();
   }
 
   // applies pending bindings: wires the buttons to the current game
   @Override
-  public void h() {
+  public void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       // Copy and clear under the lock, so a setGame arriving during this pass raises a fresh flag

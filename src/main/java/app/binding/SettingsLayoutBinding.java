@@ -77,4 +77,26 @@ public abstract class SettingsLayoutBinding extends ViewDataBinding {
     }
 
     public abstract void setSettings(Settings settings);
+
+    /**
+     * Each binding has one variable, property 1: the id that the bindings notify.
+     */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId != 1) {
+            return false;
+        }
+        setSettings((Settings) variable);
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        setSettings(mSettings);
+    }
 }

@@ -51,7 +51,7 @@ public class SettingsLayoutBindingImpl extends SettingsLayoutBinding {
     public long dirtyFlags = -1;
 
     public SettingsLayoutBindingImpl(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.m(bindingComponent, root, 23, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 23, null, sViewsWithIds));
     }
 
     private SettingsLayoutBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {

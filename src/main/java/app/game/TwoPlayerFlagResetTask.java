@@ -8,9 +8,9 @@ public final class TwoPlayerFlagResetTask implements Runnable {
         this.game = game;
     }
     /**
-     * Clears backPressedOnce for the game passed in when built.
+     * Clears exitArmed for the game passed in when built.
      */
     @Override public final void run() {
-        game.backPressedOnce = false;
+        game.exitArmed = false;
     }
 }

@@ -6,7 +6,7 @@ import android.content.DialogInterface;
  * Does nothing on click, so one shared instance serves every dialog.
  */
 public final class TwoPlayerNoOpListener implements DialogInterface.OnClickListener {
-    public static final TwoPlayerNoOpListener instance = new TwoPlayerNoOpListener();
+    public static final TwoPlayerNoOpListener INSTANCE = new TwoPlayerNoOpListener();
     @Override public final void onClick(DialogInterface dialog, int which) {
     }
 }

@@ -12,15 +12,17 @@ import android.os.Build;
 import com.ixnevel.oxo.R;
 import com.google.android.material.button.MaterialButton;
 
-import theme.ThemeColors;
+import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.core.view.ViewCompat;
 
-import compat.ViewPaddingCompat;
+import com.google.android.material.color.MaterialColors;
 
-import ripple.RippleColors;
+import com.google.android.material.ripple.RippleDrawableCompat;
+import com.google.android.material.ripple.RippleUtils;
 
-import shape.ShapedDrawable;
-import shape.ShapeAppearance;
-import shape.Shapeable;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.ShapeAppearanceModel;
+import com.google.android.material.shape.Shapeable;
 
 /**
  * Builds and updates the layered background of a MaterialButton. The getters rely on a fixed
@@ -38,7 +40,7 @@ public class MaterialButtonHelper {
 
   public final MaterialButton button;
 
-  public ShapeAppearance shapeAppearance;
+  public ShapeAppearanceModel shapeAppearance;
 
   public int insetLeft;
   public int insetRight;
@@ -65,7 +67,7 @@ public class MaterialButtonHelper {
 
   public LayerDrawable layerDrawable;
 
-  public MaterialButtonHelper(MaterialButton button, ShapeAppearance shapeAppearanceModel) {
+  public MaterialButtonHelper(MaterialButton button, ShapeAppearanceModel shapeAppearanceModel) {
     this.button = button;
     this.shapeAppearance = shapeAppearanceModel;
   }
@@ -75,29 +77,27 @@ public class MaterialButtonHelper {
    *
    * @param shapeAppearanceModel The shape appearance for the button's background.
    */
-  public void updateShapeAppearance(ShapeAppearance shapeAppearanceModel) {
+  public void updateShapeAppearance(ShapeAppearanceModel shapeAppearanceModel) {
     shapeAppearance = shapeAppearanceModel;
     // On API 21 and 22 the background is rebuilt and the current padding is restored.
     if (isLollipopOnly && !backgroundOverwritten) {
-      int paddingStart = ViewPaddingCompat.getPaddingStart(button);
+      int paddingStart = ViewCompat.getPaddingStart(button);
       int paddingTop = button.getPaddingTop();
-      int paddingEnd = ViewPaddingCompat.getPaddingEnd(button);
+      int paddingEnd = ViewCompat.getPaddingEnd(button);
       int paddingBottom = button.getPaddingBottom();
       rebuildBackground();
-      ViewPaddingCompat.setPaddingRelative(
+      ViewCompat.setPaddingRelative(
           button, paddingStart, paddingTop, paddingEnd, paddingBottom);
       return;
     }
     // On other API levels the existing drawables are updated in place. A missing layer is skipped.
     if (getBackgroundDrawable() != null) {
-      ShapedDrawable backgroundDrawable = getBackgroundDrawable();
-      backgroundDrawable.drawableState.shapeAppearance = shapeAppearanceModel;
-      backgroundDrawable.invalidateSelf();
+      MaterialShapeDrawable backgroundDrawable = getBackgroundDrawable();
+      backgroundDrawable.setShapeAppearanceModel(shapeAppearanceModel);
     }
     if (getStrokeDrawable() != null) {
-      ShapedDrawable strokeDrawable = getStrokeDrawable();
-      strokeDrawable.drawableState.shapeAppearance = shapeAppearanceModel;
-      strokeDrawable.invalidateSelf();
+      MaterialShapeDrawable strokeDrawable = getStrokeDrawable();
+      strokeDrawable.setShapeAppearanceModel(shapeAppearanceModel);
     }
     if (getMaterialShapeDrawable() != null) {
       getMaterialShapeDrawable().setShapeAppearanceModel(shapeAppearanceModel);
@@ -110,29 +110,29 @@ public class MaterialButtonHelper {
    */
   public final void rebuildBackground() {
     MaterialButton button = this.button;
-    ShapedDrawable newBackground = new ShapedDrawable(shapeAppearance);
-    newBackground.initElevationOverlay(button.getContext());
-    tint.DrawableTints.setTintList(newBackground, backgroundTint);
+    MaterialShapeDrawable newBackground = new MaterialShapeDrawable(shapeAppearance);
+    newBackground.initializeElevationOverlay(button.getContext());
+    DrawableCompat.setTintList(newBackground, backgroundTint);
     if (backgroundTintMode != null) {
-      tint.DrawableTints.setTintMode(newBackground, backgroundTintMode);
+      DrawableCompat.setTintMode(newBackground, backgroundTintMode);
     }
     newBackground.setStroke(strokeWidth, strokeColor);
     // Transparent layer that only draws the stroke.
-    ShapedDrawable newStroke = new ShapedDrawable(shapeAppearance);
+    MaterialShapeDrawable newStroke = new MaterialShapeDrawable(shapeAppearance);
     newStroke.setTint(Color.TRANSPARENT);
-    newStroke.setSolidStroke(
+    newStroke.setStroke(
         strokeWidth,
-        useSurfaceColor ? ThemeColors.resolveColor(button, R.attr.colorSurface) : Color.TRANSPARENT);
+        useSurfaceColor ? MaterialColors.getColor(button, R.attr.colorSurface) : Color.TRANSPARENT);
 
     Drawable back;
     // From Lollipop on, layerDrawable is the RippleDrawable itself, so it has two layers: the
     // inset content and the mask.
     if (isLollipopOrLater) {
-      rippleMask = new ShapedDrawable(shapeAppearance);
+      rippleMask = new MaterialShapeDrawable(shapeAppearance);
       // The mask only bounds where the ripple draws, so it is painted opaque white.
-      tint.DrawableTints.setTint(rippleMask, Color.WHITE);
+      DrawableCompat.setTint(rippleMask, Color.WHITE);
 
-      ColorStateList rippleColor = RippleColors.toRippleColor(this.rippleColor);
+      ColorStateList rippleColor = RippleUtils.sanitizeRippleDrawableColor(this.rippleColor);
       back =
           layerDrawable =
               new RippleDrawable(
@@ -143,16 +143,16 @@ public class MaterialButtonHelper {
                   rippleMask);
     } else {
       // Before Lollipop, a shape drawable tinted with the ripple color is the top layer.
-      rippleMask = new ripple.RippleShapeDrawable(shapeAppearance);
-      tint.DrawableTints.setTintList(rippleMask, RippleColors.toRippleColor(rippleColor));
+      rippleMask = new RippleDrawableCompat(shapeAppearance);
+      DrawableCompat.setTintList(rippleMask, RippleUtils.sanitizeRippleDrawableColor(rippleColor));
       layerDrawable =
           new LayerDrawable(new Drawable[] {newStroke, newBackground, rippleMask});
       back = new InsetDrawable(layerDrawable, insetLeft, insetTop, insetRight, insetBottom);
     }
-    button.setInternalBackground(back);
+    button.setBackgroundDrawable(back);
     // getBackgroundDrawable reads layerDrawable. It returns the shape built above only because
     // layerDrawable was assigned before this point.
-    ShapedDrawable materialShapeDrawable = getBackgroundDrawable();
+    MaterialShapeDrawable materialShapeDrawable = getBackgroundDrawable();
     if (materialShapeDrawable != null) {
       materialShapeDrawable.setElevation(elevation);
     }
@@ -175,7 +175,7 @@ public class MaterialButtonHelper {
   /**
    * Returns the background shape layer, or null if there is none.
    */
-  public ShapedDrawable getBackgroundDrawable() {
+  public MaterialShapeDrawable getBackgroundDrawable() {
     return getLayerShapeDrawable(false);
   }
 
@@ -183,23 +183,23 @@ public class MaterialButtonHelper {
    * Passing true returns the stroke layer (index 0) and false the background layer (index 1).
    * Returns null until a background has been built.
    */
-  public final ShapedDrawable getLayerShapeDrawable(boolean getStrokeDrawable) {
+  public final MaterialShapeDrawable getLayerShapeDrawable(boolean getStrokeDrawable) {
     if (layerDrawable == null || layerDrawable.getNumberOfLayers() <= 0) {
       return null;
     }
 
     if (isLollipopOrLater) {
       // From Lollipop on, the first layer is an InsetDrawable around the LayerDrawable of shapes.
-      return (ShapedDrawable)
+      return (MaterialShapeDrawable)
           ((LayerDrawable) ((InsetDrawable) layerDrawable.getDrawable(0)).getDrawable())
               .getDrawable(getStrokeDrawable ? 0 : 1);
     } else {
       // Before Lollipop, the shapes are direct layers of the LayerDrawable.
-      return (ShapedDrawable) layerDrawable.getDrawable(getStrokeDrawable ? 0 : 1);
+      return (MaterialShapeDrawable) layerDrawable.getDrawable(getStrokeDrawable ? 0 : 1);
     }
   }
 
-  public final ShapedDrawable getStrokeDrawable() {
+  public final MaterialShapeDrawable getStrokeDrawable() {
     return getLayerShapeDrawable(true);
   }
 
@@ -209,9 +209,9 @@ public class MaterialButtonHelper {
    * when backgroundOverwritten stops the rebuild.
    */
   public final void updateInsets(int insetTop, int insetBottom) {
-    int paddingStart = ViewPaddingCompat.getPaddingStart(button);
+    int paddingStart = ViewCompat.getPaddingStart(button);
     int paddingTop = button.getPaddingTop();
-    int paddingEnd = ViewPaddingCompat.getPaddingEnd(button);
+    int paddingEnd = ViewCompat.getPaddingEnd(button);
     int paddingBottom = button.getPaddingBottom();
     int oldInsetTop = this.insetTop;
     int oldInsetBottom = this.insetBottom;
@@ -220,7 +220,7 @@ public class MaterialButtonHelper {
     if (!backgroundOverwritten) {
       rebuildBackground();
     }
-    ViewPaddingCompat.setPaddingRelative(
+    ViewCompat.setPaddingRelative(
         button, paddingStart, paddingTop + insetTop - oldInsetTop,
         paddingEnd, paddingBottom + insetBottom - oldInsetBottom);
   }
@@ -229,15 +229,15 @@ public class MaterialButtonHelper {
    * The stroke layer is updated only when a background layer exists as well.
    */
   public final void updateTintAndStroke() {
-    ShapedDrawable materialButtonBackgroundDrawable = getBackgroundDrawable();
-    ShapedDrawable materialButtonStrokeDrawable = getStrokeDrawable();
+    MaterialShapeDrawable materialButtonBackgroundDrawable = getBackgroundDrawable();
+    MaterialShapeDrawable materialButtonStrokeDrawable = getStrokeDrawable();
     // Update the drawables with the stroke color and stroke width.
     if (materialButtonBackgroundDrawable != null) {
       materialButtonBackgroundDrawable.setStroke(strokeWidth, strokeColor);
       if (materialButtonStrokeDrawable != null) {
-        materialButtonStrokeDrawable.setSolidStroke(
+        materialButtonStrokeDrawable.setStroke(
             strokeWidth,
-            useSurfaceColor ? ThemeColors.resolveColor(button, R.attr.colorSurface) : Color.TRANSPARENT);
+            useSurfaceColor ? MaterialColors.getColor(button, R.attr.colorSurface) : Color.TRANSPARENT);
       }
     }
   }

@@ -2,7 +2,11 @@ package app.telemetry;
 
 import android.os.Handler;
 
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.util.ArrayUtils;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import clients.ConnectionInfo;
 
@@ -10,7 +14,7 @@ import clients.ConnectionInfo;
  * Reports the outcome of each completed task as a telemetry event for the connection under apiKey.
  * clientId is also the method id checked against that connection's method config.
  */
-public final class ApiTelemetryListener<T> implements tasks.CompletionListener<T> {
+public final class ApiTelemetryListener<T> implements OnCompleteListener<T> {
 
     public final ApiManager apiManager;
     public final int clientId;
@@ -26,7 +30,7 @@ public final class ApiTelemetryListener<T> implements tasks.CompletionListener<T
     }
 
     @Override
-    public final void onComplete(tasks.TaskResult<T> result) {
+    public final void onComplete(Task<T> result) {
         // Nothing is read or sent when the manager refuses reporting. This check runs before any
         // config lookup.
         if (!apiManager.canReportTelemetry()) {
@@ -100,9 +104,9 @@ public final class ApiTelemetryListener<T> implements tasks.CompletionListener<T
                 Exception exception = result.getException();
                 if (exception instanceof apis.StatusException) {
                     Status status = ((apis.StatusException) exception).status;
-                    statusCode = status.i;
-                    results.ConnectionOutcome connectionResult = status.l;
-                    errorCode = connectionResult == null ? -1 : connectionResult.errorCode;
+                    statusCode = status.getStatusCode();
+                    ConnectionResult connectionResult = status.getConnectionResult();
+                    errorCode = connectionResult == null ? -1 : connectionResult.getErrorCode();
                 } else {
                     // Any failure that is not a StatusException is reported as 101.
                     statusCode = 101;
@@ -155,10 +159,10 @@ public final class ApiTelemetryListener<T> implements tasks.CompletionListener<T
         if (methodConfig.includedMethodIds == null) {
             final int[] methodIds = methodConfig.excludedMethodIds;
             if (methodIds != null
-                    && arrays.IntArrays.contains(methodIds, methodId)) {
+                    && ArrayUtils.contains(methodIds, methodId)) {
                 return null;
             }
-        } else if (!arrays.IntArrays.contains(methodConfig.includedMethodIds, methodId)) {
+        } else if (!ArrayUtils.contains(methodConfig.includedMethodIds, methodId)) {
             return null;
         }
         // Report only while the connection's call count is below the configured limit.

@@ -92,7 +92,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new app.binding.TwoPlayerBindingMain(component, view);
           }
           if ("layout-port/game_board_two_player_0".equals(tag)) {
-            return new app.binding.GameBoardTwoPlayerPortBindingImpl(component, view);
+            return new app.binding.TwoPlayerBindingMain(component, view);
           }
           throw new IllegalArgumentException("The tag for game_board_two_player is invalid. Received: " + tag);
         }
@@ -114,5 +114,28 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
     }
     return null;
+  }
+
+  private static final String[] layoutNames = {"activity_info", "activity_main",
+      "activity_settings", "game_board_one_player", "game_board_two_player"};
+
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag != null) {
+      // A root tag is "<folder>/<layout name>_0".
+      String name = tag.substring(tag.indexOf('/') + 1, tag.lastIndexOf('_'));
+      for (int i = 0; i < layoutIds.size(); i++) {
+        if (layoutNames[layoutIds.valueAt(i) - 1].equals(name)) {
+          return layoutIds.keyAt(i);
+        }
+      }
+    }
+    return 0;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    // Each binding has one variable, property 1; 0 stands for all properties.
+    return localId == 0 ? "_all" : localId == 1 ? "variable" : null;
   }
 }

@@ -345,7 +345,7 @@ public class OnePlayerGame extends AppCompatActivity {
         }
 
         // Retrieve preferred names from storage
-        final String fileName = "OxoAppData";
+        final String fileName = "EdLOXOData";
         prefs = getSharedPreferences(fileName, MODE_PRIVATE);
         playerName = prefs.getString("Player1", playerName);
         playerSymbol = prefs.getString("Player1Symbol", playerSymbol);

@@ -1,7 +1,5 @@
 package com.ixnevel.oxo;
 
-import a2.d_2;
-
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -22,14 +20,16 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.core.internal.view.SupportMenu;
 import androidx.databinding.DataBindingUtil;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
 import com.google.android.material.snackbar.Snackbar;
-
-import f.f_2;
-import f.i_2;
 
 import java.util.Random;
 
@@ -41,7 +41,7 @@ import app.game.TwoPlayerFlagResetTask;
 import app.game.TwoPlayerNoOpListener;
 import app.game.TwoPlayerResetListener;
 
-public class TwoPlayerGame extends i_2 {
+public class TwoPlayerGame extends AppCompatActivity {
 
 	public AdView          adView;
     public TwoPlayerBindingBase binding;
@@ -95,9 +95,9 @@ public class TwoPlayerGame extends i_2 {
         // Called after gamesPlayed is incremented, so an ad request is made after games 5, 10, 15
         // and so on.
         if (gamesPlayed % 5 == 0) {
-            d_2.a_2 builder = new d_2.a_2();
-            d_2 adRequest = new d_2(builder);
-            adView.a(adRequest);
+            AdRequest.Builder builder = new AdRequest.Builder();
+            AdRequest adRequest = new AdRequest(builder);
+            adView.loadAd(adRequest);
         }
     }
 
@@ -121,14 +121,14 @@ public class TwoPlayerGame extends i_2 {
 			gameButton = (Button)findViewById(buttonIds[i]);
 			gameButton.setText("");
 			gameButton.setEnabled(true);
-            gameButton.setTextColor(a0.a_2.a(this, R.color.colorGameButtonForeground));
+            gameButton.setTextColor(ContextCompat.getColor(this, R.color.colorGameButtonForeground));
             gameButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, buttonTextSize);
 		}
 		
 		// Dismiss any earlier messages in the status label
 		try{
 			// Any exception here is printed and ignored so the rest of the reset still runs.
-			statusSnackbar.b(3);			
+			statusSnackbar.dismiss();			
 		} catch(Exception e){
 			e.printStackTrace();
 		}
@@ -152,39 +152,28 @@ public class TwoPlayerGame extends i_2 {
 			case 0:
 				player1ToGo = true;
 				statusSnackbar = Snackbar.make(binding.boardLayout, this.getResources().getString(R.string.x_go_first, this.player1Name, this.player1Symbol, player2Name, player2Symbol), Snackbar.LENGTH_INDEFINITE);
-                statusSnackbar.k();
+                statusSnackbar.show();
 				break;
             case 1:
                 player1ToGo = false;
 				statusSnackbar = Snackbar.make(binding.boardLayout, this.getResources().getString(R.string.x_go_first, player2Name, this.player2Symbol, this.player1Name, this.player1Symbol), Snackbar.LENGTH_INDEFINITE);
-                statusSnackbar.k();
+                statusSnackbar.show();
                 break;
 			default:
 				String message = "Random value = ";
 				message += randomValue;
 
-				int theme = f_2.c(this, 0);
-				android.view.ContextThemeWrapper dc = new android.view.ContextThemeWrapper( this, f_2.c( this, theme ) );
-				AlertController.AlertParams adb = new AlertController.AlertParams(dc);
 				TwoPlayerDismissListener cl = TwoPlayerDismissListener.INSTANCE;
 
-				f_2 ad = new f_2(dc, theme);
-				adb.apply(ad.j);  // Apply parameters to new dg using builder
+				AlertDialog ad = new AlertDialog.Builder(this).create();
 				ad.setCancelable(true);
 				ad.setCanceledOnTouchOutside(true);
 				ad.setOnCancelListener(null);
 				ad.setOnDismissListener(null);
-				DialogInterface.OnKeyListener kl = adb.l;
-				if(kl != null) {
-					ad.setOnKeyListener(kl);
-				}
 
 				ad.setTitle("Reset Error 2");
-				ad.j.f = message;
-				if( ad.j.F != null ) {
-					ad.j.F.setText(message);
-				}
-                ad.j.setButton( DialogInterface.BUTTON_NEUTRAL, "Close", cl, null, null);
+				ad.setMessage(message);
+                ad.setButton(DialogInterface.BUTTON_NEUTRAL, "Close", cl);
                 ad.show();
                 break;
 			}
@@ -203,7 +192,7 @@ public class TwoPlayerGame extends i_2 {
 		}
 		else{
 			exitArmed = true;
-			Snackbar.make(binding.boardLayout, this.getResources().getString(R.string.please_press), Snackbar.LENGTH_SHORT).k();
+			Snackbar.make(binding.boardLayout, this.getResources().getString(R.string.please_press), Snackbar.LENGTH_SHORT).show();
             // The delayed task runs 3000 ms after the first press and is given this activity.
             new Handler().postDelayed(new TwoPlayerFlagResetTask(this), 3000);
 		}
@@ -211,9 +200,8 @@ public class TwoPlayerGame extends i_2 {
 	
 	public void onControlButtonClick(View view) {
 
-		AlertController.AlertParams adb;
-		f_2 ad;
-        int theme;
+		AlertDialog.Builder adb;
+		AlertDialog ad;
 
 		int buttonId = view.getId();
 		if(buttonId == R.id.btnDifficulty){
@@ -234,10 +222,10 @@ public class TwoPlayerGame extends i_2 {
 						moveCount--;
 						if (player1ToGo) {
 							statusSnackbar = Snackbar.make(binding.boardLayout, this.getResources().getString(R.string.x_to_go, player1Name), Snackbar.LENGTH_INDEFINITE);
-                            statusSnackbar.k();
+                            statusSnackbar.show();
                         } else {
 							statusSnackbar = Snackbar.make(binding.boardLayout, this.getResources().getString(R.string.x_to_go, player2Name), Snackbar.LENGTH_INDEFINITE);
-                            statusSnackbar.k();
+                            statusSnackbar.show();
                         }
 						return;
 					}
@@ -264,34 +252,25 @@ public class TwoPlayerGame extends i_2 {
 					statusSnackbar = Snackbar.make(binding.boardLayout, this.getResources().getString(R.string.x_to_go, player2Name), Snackbar.LENGTH_INDEFINITE);
 				}
 			}
-            statusSnackbar.k();
+            statusSnackbar.show();
         }
 		else if(buttonId == R.id.btnReset) {
-			theme = f_2.c(this, 0);
-			android.view.ContextThemeWrapper dc = new android.view.ContextThemeWrapper( this, f_2.c( this, theme ) );
-			adb = new AlertController.AlertParams(dc);
-			adb.e = "Are you sure?";
-			adb.c = R.mipmap.ic_launcher;
-			adb.g = "This will reset the scores to zero.";
-			adb.h = "Yes";
-			adb.i = new TwoPlayerResetListener(this);
-			adb.j = "Cancel";
-			adb.k = TwoPlayerNoOpListener.INSTANCE;
-			ad = new f_2(adb.a, theme);
-			adb.apply(ad.j);  // Apply parameters to new dg using builder
+			adb = new AlertDialog.Builder(this);
+			adb.setTitle("Are you sure?");
+			adb.setIcon(R.mipmap.ic_launcher);
+			adb.setMessage("This will reset the scores to zero.");
+			adb.setPositiveButton("Yes", new TwoPlayerResetListener(this));
+			adb.setNegativeButton("Cancel", TwoPlayerNoOpListener.INSTANCE);
+			ad = adb.create();  // Apply parameters to new dg using builder
 			ad.setCancelable(true);
 			ad.setCanceledOnTouchOutside(true);
 			ad.setOnCancelListener(null);
 			ad.setOnDismissListener(null);
-			DialogInterface.OnKeyListener kl = adb.l;
-			if(kl != null) {
-				ad.setOnKeyListener(kl);
-			}
 			ad.show();
 		}
 		else{
 			Snackbar snackbar = Snackbar.make(binding.boardLayout, "Weird control button click happened", Snackbar.LENGTH_LONG);
-            snackbar.k();
+            snackbar.show();
         }
 	}
 
@@ -302,7 +281,7 @@ public class TwoPlayerGame extends i_2 {
 		this.binding = DataBindingUtil.setContentView(this, R.layout.game_board_two_player);
 		this.binding.setGame(this);
 		
-		a2.k_2.a(this, TwoPlayerEventListener.INSTANCE);
+		MobileAds.initialize(this, TwoPlayerEventListener.INSTANCE);
 
 		this.adView = this.binding.adView;
 
@@ -403,8 +382,8 @@ public class TwoPlayerGame extends i_2 {
 		// Inflate the menu; this adds items to the action bar if it is present.
 		getMenuInflater().inflate(R.menu.basic_menu, menu);
 
-		if (menu instanceof e0.a_2) {
-			e0.a_2 m = (e0.a_2) menu;
+		if (menu instanceof SupportMenu) {
+			SupportMenu m = (SupportMenu) menu;
 			m.setGroupDividerEnabled(true);
 		} else {
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
@@ -417,8 +396,8 @@ public class TwoPlayerGame extends i_2 {
 	public void onGameButtonClick(View gButton){
 		if(!gameInProgress){
 			// Clicked on the board before pressing Go
-			statusSnackbar.b(3);
-			Snackbar.make(binding.boardLayout, this.getResources().getString(R.string.you_must_press_go), Snackbar.LENGTH_SHORT).k();
+			statusSnackbar.dismiss();
+			Snackbar.make(binding.boardLayout, this.getResources().getString(R.string.you_must_press_go), Snackbar.LENGTH_SHORT).show();
             return;
 		}
 		Button btn;
@@ -429,7 +408,7 @@ public class TwoPlayerGame extends i_2 {
 		int btnCellID = Integer.parseInt( btn.getTag().toString() );
         int btnCellIndex = btnCellID - 1;
 
-		statusSnackbar.b(3);
+		statusSnackbar.dismiss();
 		
 		if(player1ToGo){
 			btn.setText( player1Symbol );
@@ -447,7 +426,7 @@ public class TwoPlayerGame extends i_2 {
 			player1ToGo = true;
 			statusSnackbar = Snackbar.make(binding.boardLayout, this.getResources().getString(R.string.x_to_go, player1Name), Snackbar.LENGTH_INDEFINITE);
 		}
-        statusSnackbar.k();
+        statusSnackbar.show();
         btn.setEnabled(false); 
         // A winning ninth move returns true here, so moveCount is not advanced and the full-board
         // branch does not also record a draw.
@@ -548,7 +527,7 @@ public class TwoPlayerGame extends i_2 {
 		}
 		if(won){
 			statusSnackbar = Snackbar.make(binding.boardLayout, this.getResources().getString(R.string.x_wins, player2Name, player1Name), Snackbar.LENGTH_INDEFINITE);
-			statusSnackbar.k();
+			statusSnackbar.show();
 			disableAllButtons();
 			lastWinnerIsPlayer1 = false;
 			lastWinnerIsPlayer2 = true;
@@ -589,7 +568,7 @@ public class TwoPlayerGame extends i_2 {
         }
         if(player1Won){
             statusSnackbar = Snackbar.make(binding.boardLayout, this.getResources().getString(R.string.x_wins, player1Name, player2Name), Snackbar.LENGTH_INDEFINITE);
-            statusSnackbar.k();
+            statusSnackbar.show();
             disableAllButtons();
             lastWinnerIsPlayer1 = true;
             lastWinnerIsPlayer2 = false;
@@ -622,11 +601,11 @@ public class TwoPlayerGame extends i_2 {
 			// win it is set by who won.
 			if(player1GoesFirst){
 				statusSnackbar = Snackbar.make(binding.boardLayout, this.getResources().getString(R.string.x_draw, player2Name, player1Name), Snackbar.LENGTH_INDEFINITE);
-				statusSnackbar.k();
+				statusSnackbar.show();
 				player1GoesFirst = false;
 			} else {
 				statusSnackbar = Snackbar.make(binding.boardLayout, this.getResources().getString(R.string.x_draw, player1Name, player2Name), Snackbar.LENGTH_INDEFINITE);
-				statusSnackbar.k();
+				statusSnackbar.show();
 				player1GoesFirst = true;
 			}
 		}
@@ -722,7 +701,7 @@ public class TwoPlayerGame extends i_2 {
 				statusSnackbar = Snackbar.make(binding.boardLayout, this.getResources().getString(R.string.x_to_go, player2Name), Snackbar.LENGTH_INDEFINITE);
 			}
 		}
-        statusSnackbar.k();
+        statusSnackbar.show();
     }
 
 	@Override

@@ -1,0 +1,7 @@
+package rules;
+
+/**
+ * One rule that a rule set gives a subject.
+ */
+public interface Rule {
+}

@@ -1,0 +1,7 @@
+package tasks;
+
+/**
+ * A result on its way to a sink.
+ */
+public class Response {
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Mobile Ads SDK's initialisation status (an ad service, not rebuilt here): it
+// carries nothing.
+package events;
+
+public class Event {
+}
