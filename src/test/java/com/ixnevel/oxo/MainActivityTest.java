@@ -11,7 +11,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
@@ -19,11 +18,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-    SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("EdLOXOData", Context.MODE_PRIVATE);
+    SharedPreferences prefs = Ui.prefs();
 
     MainActivity start() {
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);

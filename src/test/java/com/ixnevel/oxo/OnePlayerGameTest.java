@@ -11,7 +11,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Looper;
@@ -262,7 +261,7 @@ public class OnePlayerGameTest {
 
     @Test
     public void everyFifthGameLoadsAnAdAndPastAHundredGamesTheRatePromptShows() {
-        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("EdLOXOData", Context.MODE_PRIVATE);
+        SharedPreferences prefs = Ui.prefs();
         prefs.edit().putInt("NumUses", 100).apply();
         startPlayerFirst(true);
         OnePlayerGame.gamesPlayed = 4;
@@ -275,7 +274,7 @@ public class OnePlayerGameTest {
 
     @Test
     public void afterReviewingNoUsesAreCountedAndNoPromptShows() {
-        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("EdLOXOData", Context.MODE_PRIVATE);
+        SharedPreferences prefs = Ui.prefs();
         prefs.edit().putInt("NumUses", 100).putBoolean("UserHasReviewed", true).apply();
         startPlayerFirst(true);
         setBoard("XX.OO....", 5);
@@ -287,7 +286,7 @@ public class OnePlayerGameTest {
 
     @Test
     public void namesAndSymbolsComeFromSettings() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("EdLOXOData", Context.MODE_PRIVATE).edit()
+        Ui.prefs().edit()
                 .putString("Player1", "Ann").putString("Player1Symbol", "O").putBoolean("SkillLevelEasy", false).apply();
         startPlayerFirst(true);
         assertEquals("Ann (O) won: 0", text(game, R.id.txtYouWon));

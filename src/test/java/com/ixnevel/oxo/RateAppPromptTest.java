@@ -17,13 +17,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import app.game.RateAppPrompt;
 
 @RunWith(RobolectricTestRunner.class)
 public class RateAppPromptTest {
-    SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("EdLOXOData", Context.MODE_PRIVATE);
+    SharedPreferences prefs = Ui.prefs();
 
     OnePlayerGame openPrompt() {
         OnePlayerGame game = Robolectric.setupActivity(OnePlayerGame.class);

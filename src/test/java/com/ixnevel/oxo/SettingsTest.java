@@ -10,7 +10,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.RadioButton;
 
@@ -18,11 +17,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
-    SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("EdLOXOData", Context.MODE_PRIVATE);
+    SharedPreferences prefs = Ui.prefs();
 
     Settings open() {
         Settings settings = Robolectric.setupActivity(Settings.class);

@@ -11,7 +11,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Looper;
@@ -84,7 +83,7 @@ public class TwoPlayerGameTest {
 
     @Test
     public void symbolsAndNamesComeFromSettings() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("EdLOXOData", Context.MODE_PRIVATE).edit()
+        Ui.prefs().edit()
                 .putString("Player1", "Ann").putString("Player1Symbol", "O").putString("Player2", "Bob").apply();
         startPlayer1First();
         assertEquals("Ann to go.", snackbar(game));
@@ -195,7 +194,7 @@ public class TwoPlayerGameTest {
 
     @Test
     public void everyFifthGameLoadsAnAdAndPastAHundredGamesTheRatePromptShows() {
-        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("EdLOXOData", Context.MODE_PRIVATE);
+        SharedPreferences prefs = Ui.prefs();
         prefs.edit().putInt("NumUses", 100).apply();
         startPlayer1First();
         TwoPlayerGame.gamesPlayed = 4;
@@ -207,7 +206,7 @@ public class TwoPlayerGameTest {
 
     @Test
     public void afterReviewingNoUsesAreCountedAndNoPromptShows() {
-        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("EdLOXOData", Context.MODE_PRIVATE);
+        SharedPreferences prefs = Ui.prefs();
         prefs.edit().putInt("NumUses", 100).putBoolean("UserHasReviewed", true).apply();
         startPlayer1First();
         tap(1, 4, 2, 5, 3);
