@@ -18,7 +18,7 @@ for aar in "${aars[@]}"; do
   dir=$lib/$(basename "$aar" .aar)
   unzip -qo "$aar" -d "$dir"
   if [ -f "$dir/classes.jar" ]; then
-    unzip -qo "$dir/classes.jar" -d "$out/classes" -x 'META-INF/*'
+    unzip -qo "$dir/classes.jar" -d "$out/classes"
   fi
   if [ -d "$dir/res" ]; then
     # aapt 1 rejects some aapt2 forms: rewrite the unpacked copies, never the downloaded files
