@@ -850,7 +850,7 @@ public class OnePlayerGame extends AppCompatActivity {
      * If there is an opportunity for the computer to block a token win - block it
      */
     public void blockPlayerThreats() {
-        if (blockPlayerThreat(1, 2, 3)) {
+        if (!moveMade && blockPlayerThreat(1, 2, 3)) {
             moveMade = true;
         }
         if (!moveMade && blockPlayerThreat(4, 5, 6)) {

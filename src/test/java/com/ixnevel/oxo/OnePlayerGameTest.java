@@ -124,6 +124,15 @@ public class OnePlayerGameTest {
     }
 
     @Test
+    public void aPhoneThatCanWinMakesOnlyThatMove() {
+        startPlayerFirst(true);
+        setBoard("X..O.O...", 4);
+        tap(2);
+        assertEquals("XX.OOO...", board());
+        assertEquals(game.getString(R.string.you_lose), snackbar(game));
+    }
+
+    @Test
     public void hardPhoneExtendsItsLineWhenNothingIsToWinOrBlock() {
         startPlayerFirst(false);
         tap(1);
