@@ -421,8 +421,8 @@ public class OnePlayerGame extends AppCompatActivity {
                                 int secondMove = secondMoves[secondMoveIndex];
                                 // Pairs the picked side square with the next entry in the array,
                                 // wrapping at the end. For example, index 3 picks 8 and (3 + 1) %
-                                // 4 = 0 picks 2. placeComputerMoveOfTwo then takes one of the pair
-                                // at random.
+                                // 4 = 0 picks 2. placeComputerMoveOfTwo then takes a free one of
+                                // the pair at random.
                                 int moveClockwise = (secondMoveIndex + 1) % 4;
                                 int secondMoveClockwise = secondMoves[moveClockwise];
                                 placeComputerMoveOfTwo(secondMove, secondMoveClockwise);
@@ -500,6 +500,7 @@ public class OnePlayerGame extends AppCompatActivity {
                         if (!moveMade) { // didn't find a threat to block for us so add to existing threat
                             extendComputerLines();
                         }
+                        placeLowestFreeMove();
                         if (!moveMade) {
                             showMessageDialog("what's going on?", "How did we get here (GoNumber5)?");
                         }
@@ -519,6 +520,7 @@ public class OnePlayerGame extends AppCompatActivity {
                         if (!moveMade) {
                             extendComputerLines();
                         }
+                        placeLowestFreeMove();
                         if (!moveMade) {
                             showMessageDialog("Error", "How did we get here (GoNumber7)?");
                         }
@@ -538,18 +540,7 @@ public class OnePlayerGame extends AppCompatActivity {
                         if (!moveMade) {
                             extendComputerLines();
                         }
-                        // Last resort: takes the lowest-numbered square whose button is still
-                        // enabled.
-                        if (!moveMade) { // just put a computer symbol anywhere, we're out of ideas
-                            for (int i = 1; i < 10; i++) {
-                                if (findViewById(buttonIds[i - 1]).isEnabled()) {
-                                    placeComputerMove(i);
-                                    moveMade = true;
-                                    lastComputerMove = i;
-                                    break;
-                                }
-                            }
-                        }
+                        placeLowestFreeMove();
                         if (!moveMade) {
                             showMessageDialog("Error", "How did we get here (GoNumber9)?");
                         }
@@ -777,8 +768,24 @@ public class OnePlayerGame extends AppCompatActivity {
     }
 
     /**
-     * Takes one of the two squares with equal odds. The chosen square is overwritten without
-     * checking that it is empty.
+     * Last resort: takes the lowest-numbered square whose button is still enabled.
+     */
+    public void placeLowestFreeMove() {
+        if (!moveMade) { // just put a computer symbol anywhere, we're out of ideas
+            for (int i = 1; i < 10; i++) {
+                if (findViewById(buttonIds[i - 1]).isEnabled()) {
+                    placeComputerMove(i);
+                    moveMade = true;
+                    lastComputerMove = i;
+                    break;
+                }
+            }
+        }
+    }
+
+    /**
+     * Takes one of the two squares with equal odds, or the other one when the chosen square is
+     * already taken.
      */
     public void placeComputerMoveOfTwo(int sq1, int sq2) {
         Random rfi = new Random();
@@ -786,6 +793,9 @@ public class OnePlayerGame extends AppCompatActivity {
         int moveToTakeIndex = rfi.nextInt(2);
         int[] movesToTake = new int[]{sq1, sq2};
         moveToTake = movesToTake[moveToTakeIndex];
+        if (!findViewById(buttonIds[moveToTake - 1]).isEnabled()) {
+            moveToTake = movesToTake[1 - moveToTakeIndex];
+        }
         Button btnToBlock = findViewById(buttonIds[moveToTake - 1]);
         btnToBlock.setText(computerSymbol);
         String btnToBlockTag = btnToBlock.getTag().toString();

@@ -176,6 +176,26 @@ public class OnePlayerGameTest {
     }
 
     @Test
+    public void easyPhoneNeverTakesThePlayersOpeningSideSquare() {
+        startPlayerFirst(true);
+        // Half the pairs the reply picks from hold square 2, so forty tries all but surely meet one.
+        for (int i = 0; i < 40; i++) {
+            setBoard(".........", 1);
+            tap(2);
+            assertEquals("X", game.board[1]);
+            assertEquals(1, board().replace(".", "").replace("X", "").length());
+        }
+    }
+
+    @Test
+    public void whenNoRuleFindsAMoveThePhoneTakesTheLowestFreeSquare() {
+        startPlayerFirst(true);
+        setBoard(".OX......", 3);
+        tap(8);
+        assertEquals("OOX....X.", board());
+    }
+
+    @Test
     public void aWinIsFoundAndTheLoserOpensTheNextGame() {
         startPlayerFirst(true);
         setBoard("XX.OO....", 5);
