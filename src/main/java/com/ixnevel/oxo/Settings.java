@@ -139,12 +139,12 @@ public class Settings extends AppCompatActivity {
     }
 
     public void restoreDefaults(View v) {
-        if (!player1Name.equals(getString(R.string.player1))) {
+        if (!player1Edit.getText().toString().equals(getString(R.string.player1))) {
             player1Edit.setText(getString(R.string.player1));
             player1Name = player1Edit.getText().toString();
             hasUnsavedChanges = false;
         }
-        if (!player2Name.equals(getString(R.string.player2))) {
+        if (!player2Edit.getText().toString().equals(getString(R.string.player2))) {
             player2Edit.setText(getString(R.string.player2));
             player2Name = player2Edit.getText().toString();
             hasUnsavedChanges = false;

@@ -76,6 +76,10 @@ public class SettingsTest {
         settings.binding.restoreDefaultsButton.performClick();
         idle();
         assertEquals("These are the defaults", snackbar(settings));
+        settings.player1Edit.setText("Ann");
+        settings.binding.restoreDefaultsButton.performClick();
+        idle();
+        assertEquals("Player 1", text(settings, R.id.txtPlayer1Name));
 
         prefs.edit().putString("Player2", "Bob").putString("Player1Symbol", "O").apply();
         settings = open();
