@@ -613,7 +613,10 @@ public class OnePlayerGame extends AppCompatActivity {
     public boolean checkGameOver() {
         // Computer lines are checked before the player's. Because || stops at the first full line,
         // only that line is made to blink. Returns true for any ended game, and false only while
-        // no line is complete and goNumber is 9 or less.
+        // no line is complete and goNumber is 9 or less. A game that had already ended, as when
+        // onResume checks the board again, is shown again but not counted again: only a game still
+        // on adds to gamesPlayed and numUses, may load an ad and, after a draw, flips the opener.
+        boolean gameWasOn = gameOn;
         if (highlightLineIfWon(computerSymbol, 1, 2, 3) ||
                 highlightLineIfWon(computerSymbol, 4, 5, 6) ||
                 highlightLineIfWon(computerSymbol, 7, 8, 9) ||
@@ -630,10 +633,12 @@ public class OnePlayerGame extends AppCompatActivity {
             ++computerWins;
             gameOn = false;
             updateScoreLabels();
-            gamesPlayed++;
-            showAdIfDue();
-            ++numUses;
-            saveNumUses();
+            if (gameWasOn) {
+                gamesPlayed++;
+                showAdIfDue();
+                ++numUses;
+                saveNumUses();
+            }
             // The loser of a won game opens the next one, and after a draw the opener alternates.
             // startNewGame reads this flag once gamesPlayed is above 0.
             computerGoesFirst = false;
@@ -653,10 +658,12 @@ public class OnePlayerGame extends AppCompatActivity {
             ++playerWins;
             updateScoreLabels();
             gameOn = false;
-            gamesPlayed++;
-            showAdIfDue();
-            ++numUses;
-            saveNumUses();
+            if (gameWasOn) {
+                gamesPlayed++;
+                showAdIfDue();
+                ++numUses;
+                saveNumUses();
+            }
             computerGoesFirst = true;
             return true;
         } else if (goNumber <= 9) { //the game must be still in play
@@ -667,18 +674,20 @@ public class OnePlayerGame extends AppCompatActivity {
             ++drawCount;
             updateScoreLabels();
             gameOn = false;
-            gamesPlayed++;
-            showAdIfDue();
-            ++numUses;
-            saveNumUses();
-            if (!computerGoesFirst) { //flip who goes first
-                snackbar = Snackbar.make(binding.boardLayout, getResources().getString(R.string.its_a_draw_you), Snackbar.LENGTH_INDEFINITE);
-                snackbar.show();
-                computerGoesFirst = true;
-            } else {
-                snackbar = Snackbar.make(binding.boardLayout, getResources().getString(R.string.its_a_draw_i), Snackbar.LENGTH_INDEFINITE);
-                snackbar.show();
-                computerGoesFirst = false;
+            if (gameWasOn) {
+                gamesPlayed++;
+                showAdIfDue();
+                ++numUses;
+                saveNumUses();
+                if (!computerGoesFirst) { //flip who goes first
+                    snackbar = Snackbar.make(binding.boardLayout, getResources().getString(R.string.its_a_draw_you), Snackbar.LENGTH_INDEFINITE);
+                    snackbar.show();
+                    computerGoesFirst = true;
+                } else {
+                    snackbar = Snackbar.make(binding.boardLayout, getResources().getString(R.string.its_a_draw_i), Snackbar.LENGTH_INDEFINITE);
+                    snackbar.show();
+                    computerGoesFirst = false;
+                }
             }
         }
         return true;

@@ -495,10 +495,13 @@ public class TwoPlayerGame extends AppCompatActivity {
 	/**
 	 * Returns true for a win by either player or for a full board. Both players are checked in
 	 * full, so every completed line starts blinking. Player 2 is checked before player 1, which
-	 * decides which win message is set first.
+	 * decides which win message is set first. A game that had already ended, as when onResume
+	 * checks the board again, is shown again but not counted again: only a game in progress adds
+	 * to gamesPlayed and usageCount, may load an ad and, after a draw, flips player1GoesFirst.
 	 */
 	public boolean checkForWinner(){
 		boolean won = false;
+		boolean gameWasInProgress = gameInProgress;
 				
 		// Check every row, column and diagonal for the second player's symbol
 		if(checkLine(player2Symbol,1,2,3)){
@@ -534,10 +537,12 @@ public class TwoPlayerGame extends AppCompatActivity {
 			player2Wins++;
             gameInProgress = false;
             updateScoreLabels();
-            gamesPlayed++;
-            maybeShowAd();
-            usageCount++;
-            saveUsageCount();
+            if(gameWasInProgress){
+                gamesPlayed++;
+                maybeShowAd();
+                usageCount++;
+                saveUsageCount();
+            }
             player1GoesFirst = false;
         }
 
@@ -575,10 +580,12 @@ public class TwoPlayerGame extends AppCompatActivity {
             player1Wins++;
             this.updateScoreLabels();
             gameInProgress = false;
-            gamesPlayed++;
-            maybeShowAd();
-            usageCount++;
-            saveUsageCount();
+            if(gameWasInProgress){
+                gamesPlayed++;
+                maybeShowAd();
+                usageCount++;
+                saveUsageCount();
+            }
             player1GoesFirst = true;
             won = true;
         }
@@ -593,20 +600,22 @@ public class TwoPlayerGame extends AppCompatActivity {
             this.updateScoreLabels();
 						
 			gameInProgress = false;
-			gamesPlayed++;
-			maybeShowAd();
-			usageCount++;
-			saveUsageCount();
-			// After a draw this flag flips and picks the name order of the draw message. After a
-			// win it is set by who won.
-			if(player1GoesFirst){
-				statusSnackbar = Snackbar.make(binding.boardLayout, this.getResources().getString(R.string.x_draw, player2Name, player1Name), Snackbar.LENGTH_INDEFINITE);
-				statusSnackbar.show();
-				player1GoesFirst = false;
-			} else {
-				statusSnackbar = Snackbar.make(binding.boardLayout, this.getResources().getString(R.string.x_draw, player1Name, player2Name), Snackbar.LENGTH_INDEFINITE);
-				statusSnackbar.show();
-				player1GoesFirst = true;
+			if(gameWasInProgress){
+				gamesPlayed++;
+				maybeShowAd();
+				usageCount++;
+				saveUsageCount();
+				// After a draw this flag flips and picks the name order of the draw message. After a
+				// win it is set by who won.
+				if(player1GoesFirst){
+					statusSnackbar = Snackbar.make(binding.boardLayout, this.getResources().getString(R.string.x_draw, player2Name, player1Name), Snackbar.LENGTH_INDEFINITE);
+					statusSnackbar.show();
+					player1GoesFirst = false;
+				} else {
+					statusSnackbar = Snackbar.make(binding.boardLayout, this.getResources().getString(R.string.x_draw, player1Name, player2Name), Snackbar.LENGTH_INDEFINITE);
+					statusSnackbar.show();
+					player1GoesFirst = true;
+				}
 			}
 		}
 		return won;
@@ -679,14 +688,16 @@ public class TwoPlayerGame extends AppCompatActivity {
 				gButton.setEnabled(false);
 			}
 		}
-		// Re-checking a restored board repeats the win bookkeeping: buttons are disabled, blinking
-		// restarts and the winner's count is incremented again. The decrement cancels that extra
-		// win.
+		// Re-checking a restored board repeats the end of the game: buttons are disabled, blinking
+		// restarts and the winner's or the drawn count is incremented again. The decrement cancels
+		// that extra win or draw.
 		if(checkForWinner()){
 			if(lastWinnerIsPlayer1){
 				player1Wins--;
 			} else if(lastWinnerIsPlayer2){
 				player2Wins--;
+			} else {
+				drawnGames--;
 			}
 		}
         this.updateScoreLabels();

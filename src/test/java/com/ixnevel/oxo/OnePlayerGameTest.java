@@ -218,6 +218,10 @@ public class OnePlayerGameTest {
         assertEquals(1, OnePlayerGame.drawCount);
         assertEquals("Drawn: 1", text(game, R.id.txtDrawn));
         assertFalse(game.gameOn);
+        controller.pause().resume();
+        assertEquals(2, OnePlayerGame.gamesPlayed);
+        assertEquals(1, Ui.prefs().getInt("NumUses", -1));
+        assertTrue(game.computerGoesFirst);
     }
 
     @Test

@@ -124,6 +124,8 @@ public class TwoPlayerGameTest {
         assertEquals("Drawn: 1", text(game, R.id.txtDrawn));
         assertTrue(snackbar(game).startsWith("It's a draw"));
         assertFalse(game.gameInProgress);
+        controller.pause().resume();
+        assertEquals("Drawn: 1", text(game, R.id.txtDrawn));
     }
 
     @Test
