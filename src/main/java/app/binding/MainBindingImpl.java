@@ -17,7 +17,7 @@ import com.ixnevel.oxo.R;
  * Slot 0 is the root layout and slots 1 to 5 follow sViewsWithIds, with settings at 3 and the
  * one-player button at 4. The constructor casts must match these numbers.
  */
-public class MainBindingImplA extends MainLayoutBinding {
+public class MainBindingImpl extends MainLayoutBinding {
 
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
@@ -30,11 +30,11 @@ public class MainBindingImplA extends MainLayoutBinding {
 
     public long dirtyFlags = -1;
 
-    public MainBindingImplA(DataBindingComponent bindingComponent, View root) {
+    public MainBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
     }
 
-    private MainBindingImplA(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private MainBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (Button) bindings[4]
                 , (Button) bindings[3]

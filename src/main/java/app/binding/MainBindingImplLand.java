@@ -15,10 +15,10 @@ import com.ixnevel.oxo.R;
 
 /**
  * Slot 0 is the root layout and slots 1 to 5 follow sViewsWithIds. Here the one-player button is
- * at 3 and settings at 4, swapped relative to MainBindingImplA and MainBindingImplC. The
+ * at 3 and settings at 4, swapped relative to MainBindingImpl and MainBindingImplPort. The
  * constructor casts must match.
  */
-public class MainBindingImplB extends MainLayoutBinding {
+public class MainBindingImplLand extends MainLayoutBinding {
 
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
@@ -31,11 +31,11 @@ public class MainBindingImplB extends MainLayoutBinding {
 
     public long dirtyFlags = -1;
 
-    public MainBindingImplB(DataBindingComponent bindingComponent, View root) {
+    public MainBindingImplLand(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
     }
 
-    private MainBindingImplB(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private MainBindingImplLand(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (Button) bindings[3]
                 , (Button) bindings[4]

@@ -24,7 +24,7 @@ public abstract class OnePlayerBindingBase extends ViewDataBinding {
 
   public final AdView adView;
 
-  public final Button clearButton;
+  public final Button difficultyButton;
 
   public final Button resetButton;
 
@@ -46,7 +46,7 @@ public abstract class OnePlayerBindingBase extends ViewDataBinding {
 
   public final Button cellButton9;
 
-  public final Button menuButton;
+  public final Button goButton;
 
   public final RelativeLayout boardLayout;
 
@@ -55,16 +55,16 @@ public abstract class OnePlayerBindingBase extends ViewDataBinding {
    * passes null for them.
    */
   public OnePlayerBindingBase(Object _bindingComponent, View _root, int _localFieldCount,
-      LinearLayout LHS, LinearLayout RHS, LinearLayout RHSTop, AdView adView, Button clearButton,
+      LinearLayout LHS, LinearLayout RHS, LinearLayout RHSTop, AdView adView, Button difficultyButton,
       Button resetButton, Button cellButton1, Button cellButton2, Button cellButton3,
       Button cellButton4, Button cellButton5, Button cellButton6, Button cellButton7,
-      Button cellButton8, Button cellButton9, Button menuButton, RelativeLayout boardLayout,
+      Button cellButton8, Button cellButton9, Button goButton, RelativeLayout boardLayout,
       LinearLayout row1, LinearLayout row2, LinearLayout row3, LinearLayout row4,
       LinearLayout row5, TextView txtDrawn, TextView txtMeWon, TextView txtYouWon,
       LinearLayout whole) {
     super(_bindingComponent, _root, _localFieldCount);
     this.adView = adView;
-    this.clearButton = clearButton;
+    this.difficultyButton = difficultyButton;
     this.resetButton = resetButton;
     this.cellButton1 = cellButton1;
     this.cellButton2 = cellButton2;
@@ -75,7 +75,7 @@ public abstract class OnePlayerBindingBase extends ViewDataBinding {
     this.cellButton7 = cellButton7;
     this.cellButton8 = cellButton8;
     this.cellButton9 = cellButton9;
-    this.menuButton = menuButton;
+    this.goButton = goButton;
     this.boardLayout = boardLayout;
   }
 

@@ -15,8 +15,8 @@ import com.ixnevel.oxo.R;
 import com.google.android.gms.ads.AdView;
 
 /**
- * Binding for a layout with 26 slots: 0 is the board layout, 1 to 9 the cells, 10 clear, 11 reset,
- * 12 menu, and 13 to 25 the views in sViewsWithIds, including whole, LHS, RHS and RHSTop.
+ * Binding for a layout with 26 slots: 0 is the board layout, 1 to 9 the cells, 10 difficulty,
+ * 11 reset, 12 go, and 13 to 25 the views in sViewsWithIds, including whole, LHS, RHS and RHSTop.
  */
 public class OnePlayerBindingWide extends OnePlayerBindingBase {
   // slots in the bindings array for views that have an id but no binding expression
@@ -108,7 +108,7 @@ public class OnePlayerBindingWide extends OnePlayerBindingBase {
         , (LinearLayout) bindings[13]
     );
     // Only the nine cells carry a tag; control buttons and the board are cleared to null.
-    this.clearButton.setTag(null);
+    this.difficultyButton.setTag(null);
     this.resetButton.setTag(null);
     this.cellButton1.setTag("1");
     this.cellButton2.setTag("2");
@@ -119,7 +119,7 @@ public class OnePlayerBindingWide extends OnePlayerBindingBase {
     this.cellButton7.setTag("7");
     this.cellButton8.setTag("8");
     this.cellButton9.setTag("9");
-    this.menuButton.setTag(null);
+    this.goButton.setTag(null);
     this.boardLayout.setTag(null);
     root.setTag(R.id.dataBinding, this);
     // mark the initial binding as pending and schedule a rebind
@@ -178,8 +178,8 @@ public class OnePlayerBindingWide extends OnePlayerBindingBase {
     }
     // With a null game this passes null and removes click handling from all twelve buttons.
     if ((dirtyFlags & 0x3L) != 0) {
-      // Clear, reset and menu share the control listener; the nine cells share the game listener.
-      this.clearButton.setOnClickListener(OnePlayerGameControlClickListenerSetValueJavaLangObjectNullGame2);
+      // Difficulty, reset and go share the control listener; the nine cells share the game listener.
+      this.difficultyButton.setOnClickListener(OnePlayerGameControlClickListenerSetValueJavaLangObjectNullGame2);
       this.resetButton.setOnClickListener(OnePlayerGameControlClickListenerSetValueJavaLangObjectNullGame2);
       this.cellButton1.setOnClickListener(OnePlayerGameGameClickListenerSetValueJavaLangObjectNullGame);
       this.cellButton2.setOnClickListener(OnePlayerGameGameClickListenerSetValueJavaLangObjectNullGame);
@@ -190,7 +190,7 @@ public class OnePlayerBindingWide extends OnePlayerBindingBase {
       this.cellButton7.setOnClickListener(OnePlayerGameGameClickListenerSetValueJavaLangObjectNullGame);
       this.cellButton8.setOnClickListener(OnePlayerGameGameClickListenerSetValueJavaLangObjectNullGame);
       this.cellButton9.setOnClickListener(OnePlayerGameGameClickListenerSetValueJavaLangObjectNullGame);
-      this.menuButton.setOnClickListener(OnePlayerGameControlClickListenerSetValueJavaLangObjectNullGame2);
+      this.goButton.setOnClickListener(OnePlayerGameControlClickListenerSetValueJavaLangObjectNullGame2);
     }
   }
   // dirty flag

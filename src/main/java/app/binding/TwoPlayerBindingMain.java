@@ -15,8 +15,8 @@ import com.ixnevel.oxo.TwoPlayerGame;
 import com.google.android.gms.ads.AdView;
 
 /**
- * Binding for a layout with 22 slots: 0 is the board layout, 1 to 9 the cells, 10 clear, 11 reset,
- * 12 menu, and 13 to 21 the views listed in sViewsWithIds.
+ * Binding for a layout with 22 slots: 0 is the board layout, 1 to 9 the cells, 10 difficulty,
+ * 11 reset, 12 go, and 13 to 21 the views listed in sViewsWithIds.
  */
 public class TwoPlayerBindingMain extends TwoPlayerBindingBase {
   // slots in the bindings array for views that have an id but no binding expression
@@ -104,7 +104,7 @@ public class TwoPlayerBindingMain extends TwoPlayerBindingBase {
         , (LinearLayout) null
     );
     // Only the nine cells carry a tag; control buttons and the board are cleared to null.
-    this.clearButton.setTag(null);
+    this.difficultyButton.setTag(null);
     this.resetButton.setTag(null);
     this.cellButton1.setTag("1");
     this.cellButton2.setTag("2");
@@ -115,7 +115,7 @@ public class TwoPlayerBindingMain extends TwoPlayerBindingBase {
     this.cellButton7.setTag("7");
     this.cellButton8.setTag("8");
     this.cellButton9.setTag("9");
-    this.menuButton.setTag(null);
+    this.goButton.setTag(null);
     this.boardLayout.setTag(null);
     root.setTag(R.id.dataBinding, this);
     // mark the initial binding as pending and schedule a rebind
@@ -174,8 +174,8 @@ public class TwoPlayerBindingMain extends TwoPlayerBindingBase {
     }
     // With a null game this passes null and removes click handling from all twelve buttons.
     if ((dirtyFlags & 0x3L) != 0) {
-      // Clear, reset and menu share the control listener; the nine cells share the game listener.
-      this.clearButton.setOnClickListener(TwoPlayerGameControlClickListenerSetValueJavaLangObjectNullGame2);
+      // Difficulty, reset and go share the control listener; the nine cells share the game listener.
+      this.difficultyButton.setOnClickListener(TwoPlayerGameControlClickListenerSetValueJavaLangObjectNullGame2);
       this.resetButton.setOnClickListener(TwoPlayerGameControlClickListenerSetValueJavaLangObjectNullGame2);
       this.cellButton1.setOnClickListener(TwoPlayerGameGameClickListenerSetValueJavaLangObjectNullGame);
       this.cellButton2.setOnClickListener(TwoPlayerGameGameClickListenerSetValueJavaLangObjectNullGame);
@@ -186,7 +186,7 @@ public class TwoPlayerBindingMain extends TwoPlayerBindingBase {
       this.cellButton7.setOnClickListener(TwoPlayerGameGameClickListenerSetValueJavaLangObjectNullGame);
       this.cellButton8.setOnClickListener(TwoPlayerGameGameClickListenerSetValueJavaLangObjectNullGame);
       this.cellButton9.setOnClickListener(TwoPlayerGameGameClickListenerSetValueJavaLangObjectNullGame);
-      this.menuButton.setOnClickListener(TwoPlayerGameControlClickListenerSetValueJavaLangObjectNullGame2);
+      this.goButton.setOnClickListener(TwoPlayerGameControlClickListenerSetValueJavaLangObjectNullGame2);
     }
   }
   // dirty flag

@@ -56,13 +56,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ACTIVITYMAIN: {
           if ("layout/activity_main_0".equals(tag)) {
-            return new app.binding.MainBindingImplA(component, view);
+            return new app.binding.MainBindingImpl(component, view);
           }
           if ("layout-port/activity_main_0".equals(tag)) {
-            return new app.binding.MainBindingImplC(component, view);
+            return new app.binding.MainBindingImplPort(component, view);
           }
           if ("layout-land/activity_main_0".equals(tag)) {
-            return new app.binding.MainBindingImplB(component, view);
+            return new app.binding.MainBindingImplLand(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_main is invalid. Received: " + tag);
         }
@@ -74,7 +74,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_GAMEBOARDONEPLAYER: {
           if ("layout-port/game_board_one_player_0".equals(tag)) {
-            return new app.binding.OnePlayerBindingAlt(component, view);
+            return new app.binding.OnePlayerBindingPort(component, view);
           }
           if ("layout/game_board_one_player_0".equals(tag)) {
             return new app.binding.OnePlayerBindingMain(component, view);

@@ -365,7 +365,7 @@ public class OnePlayerGame extends AppCompatActivity {
         // Set initial difficulty based on app state
         easyMode = skillLevelEasy;
         // Set text of difficulty button to match difficulty
-        binding.clearButton.setText(getString((easyMode) ? R.string.easy : R.string.hard));
+        binding.difficultyButton.setText(getString((easyMode) ? R.string.easy : R.string.hard));
         // Name of the computer player
         computerName = getText(R.string.player2).toString();
 
@@ -375,9 +375,7 @@ public class OnePlayerGame extends AppCompatActivity {
         drawnText = findViewById(scoreTextIds[2]);
 
         // Initialize navigation buttons
-        difficultyButton = binding.clearButton;
-        Button resetButton = binding.resetButton;
-        Button whatNowButton = binding.menuButton;
+        difficultyButton = binding.difficultyButton;
     }
 
     @Override

@@ -373,7 +373,7 @@ public class TwoPlayerGame extends AppCompatActivity {
 		meWonText = findViewById(scoreTextIds[1]);
 		drawnText = findViewById(scoreTextIds[2]);
 		
-		this.binding.clearButton.setText(this.getResources().getString(R.string.undo));
+		this.binding.difficultyButton.setText(this.getResources().getString(R.string.undo));
 		
 	}
 
