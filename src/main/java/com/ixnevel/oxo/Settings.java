@@ -34,7 +34,7 @@ public class Settings extends AppCompatActivity {
     public String player1Name;
     public String player2Name;
     public boolean skillLevelEasy;
-    public boolean hasUnsavedChanges = true;
+    public boolean changesSaved = true;
     public SharedPreferences prefs;
     public SharedPreferences.Editor editor;
     public SettingsLayoutBinding binding;
@@ -130,7 +130,7 @@ public class Settings extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        if(hasUnsavedChanges){
+        if(changesSaved){
             super.onBackPressed();
         } else {
             Snackbar.make(binding.rootLayout, "You haven't saved your changes. Press Cancel if you want to discard them.",
@@ -142,26 +142,26 @@ public class Settings extends AppCompatActivity {
         if (!player1Edit.getText().toString().equals(getString(R.string.player1))) {
             player1Edit.setText(getString(R.string.player1));
             player1Name = player1Edit.getText().toString();
-            hasUnsavedChanges = false;
+            changesSaved = false;
         }
         if (!player2Edit.getText().toString().equals(getString(R.string.player2))) {
             player2Edit.setText(getString(R.string.player2));
             player2Name = player2Edit.getText().toString();
-            hasUnsavedChanges = false;
+            changesSaved = false;
         }
         if (!player1XRadio.isChecked()) {
             player1XRadio.setChecked(true);
             player1Symbol = "X";
             player2ORadio.setChecked(true);
             player2Symbol = "O";
-            hasUnsavedChanges = false;
+            changesSaved = false;
         }
         if (!skillEasyRadio.isChecked()) {
             skillEasyRadio.setChecked(true);
             skillLevelEasy = true;
-            hasUnsavedChanges = false;
+            changesSaved = false;
         }
-        Snackbar.make(binding.rootLayout, hasUnsavedChanges ?"These are the defaults":"Defaults have been restored",
+        Snackbar.make(binding.rootLayout, changesSaved ?"These are the defaults":"Defaults have been restored",
                 Snackbar.LENGTH_SHORT).show();
     }
 
@@ -176,7 +176,7 @@ public class Settings extends AppCompatActivity {
         editor.apply();
         Snackbar.make(binding.rootLayout, "Your settings have been saved",
                 Snackbar.LENGTH_SHORT).show();
-        hasUnsavedChanges = true;
+        changesSaved = true;
     }
 
     public void onRg1SymbolClicked(View view) {
@@ -185,7 +185,7 @@ public class Settings extends AppCompatActivity {
             case R.id.rb1X:
                 if (checked) {
                     if (player1Symbol.equals("O")) {
-                        hasUnsavedChanges = false;
+                        changesSaved = false;
                         player1Symbol = "X";
                         player2Symbol = "O";
                         player2ORadio.setChecked(true);
@@ -195,7 +195,7 @@ public class Settings extends AppCompatActivity {
             case R.id.rb1O:
                 if (checked) {
                     if (player1Symbol.equals("X")) {
-                        hasUnsavedChanges = false;
+                        changesSaved = false;
                         player1Symbol = "O";
                         player2Symbol = "X";
                         player2XRadio.setChecked(true);
@@ -211,7 +211,7 @@ public class Settings extends AppCompatActivity {
             case R.id.rb2X:
                 if (checked) {
                     if (player2Symbol.equals("O")) {
-                        hasUnsavedChanges = false;
+                        changesSaved = false;
                         player2Symbol = "X";
                         player1Symbol = "O";
                         player1ORadio.setChecked(true);
@@ -221,7 +221,7 @@ public class Settings extends AppCompatActivity {
             case R.id.rb2O:
                 if (checked) {
                     if (player2Symbol.equals("X")) {
-                        hasUnsavedChanges = false;
+                        changesSaved = false;
                         player2Symbol = "O";
                         player1Symbol = "X";
                         player1XRadio.setChecked(true);
@@ -237,7 +237,7 @@ public class Settings extends AppCompatActivity {
             case R.id.rbEasy:
                 if (checked) {
                     if (!skillLevelEasy) {
-                        hasUnsavedChanges = false;
+                        changesSaved = false;
                         skillLevelEasy = true;
                     }
                 }
@@ -245,7 +245,7 @@ public class Settings extends AppCompatActivity {
             case R.id.rbHard:
                 if (checked) {
                     if (skillLevelEasy) {
-                        hasUnsavedChanges = false;
+                        changesSaved = false;
                         skillLevelEasy = false;
                     }
                 }
