@@ -16,7 +16,7 @@ public class RateAppPrompt {
     /**
      * Shows a dialog asking the user to rate the app in the Play Store.
      */
-    public void showRateDialog(final Context c, final View anchor, final boolean allowRate) {
+    public void showRateDialog(final Context c, final View anchor, final boolean suggestGo) {
         // The builder resolves the dialog theme from c, as the views it creates use it.
         AlertDialog.Builder b = new AlertDialog.Builder(c);
         b.setTitle("Please Rate This App");
@@ -47,9 +47,9 @@ public class RateAppPrompt {
         b.setNegativeButton("Not Now", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface p1, int p2) {
-                // allowRate picks the message; an indefinite snackbar stays until it is dismissed
-                // or replaced.
-                Snackbar.make(anchor, anchor.getResources().getText(allowRate ? R.string.maybe_next_time_plus_go : R.string.maybe_next_time), Snackbar.LENGTH_INDEFINITE).show();
+                // suggestGo adds "Press Go to play again."; an indefinite snackbar stays until it
+                // is dismissed or replaced.
+                Snackbar.make(anchor, anchor.getResources().getText(suggestGo ? R.string.maybe_next_time_plus_go : R.string.maybe_next_time), Snackbar.LENGTH_INDEFINITE).show();
             }
         });
         // create() copies title, icon, message and buttons into the dialog.

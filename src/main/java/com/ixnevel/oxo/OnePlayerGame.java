@@ -981,8 +981,8 @@ public class OnePlayerGame extends AppCompatActivity {
             return true;
         } else if (listItem == R.id.action_rate) {
             // True only when goNumber is 0, or 9 and above.
-            boolean androidKey = (goNumber < 1) || (goNumber > 8);
-            new RateAppPrompt().showRateDialog(this, binding.boardLayout, androidKey);
+            boolean suggestGo = (goNumber < 1) || (goNumber > 8);
+            new RateAppPrompt().showRateDialog(this, binding.boardLayout, suggestGo);
             return true;
         } else {
             /* Default option: The user's action was not recognized.

@@ -645,8 +645,8 @@ public class TwoPlayerGame extends AppCompatActivity {
         } else if (id == R.id.action_rate) {
             RateAppPrompt rateAppPrompt = new RateAppPrompt();
             // True when moveCount is 0 or is 9 or more.
-            boolean applyWinnerCondition = (moveCount < 1) || (moveCount > 8);
-            rateAppPrompt.showRateDialog(this, this.binding.boardLayout, applyWinnerCondition);
+            boolean suggestGo = (moveCount < 1) || (moveCount > 8);
+            rateAppPrompt.showRateDialog(this, this.binding.boardLayout, suggestGo);
             return true;
         }
 		
