@@ -95,8 +95,7 @@ public class TwoPlayerGame extends AppCompatActivity {
         // Called after gamesPlayed is incremented, so an ad request is made after games 5, 10, 15
         // and so on.
         if (gamesPlayed % 5 == 0) {
-            AdRequest.Builder builder = new AdRequest.Builder();
-            AdRequest adRequest = new AdRequest(builder);
+            AdRequest adRequest = new AdRequest.Builder().build();
             adView.loadAd(adRequest);
         }
     }
@@ -118,7 +117,7 @@ public class TwoPlayerGame extends AppCompatActivity {
 		for(int i = 0; i < 9; i++){
 			cellTexts[i] = "";
 			moveHistory[i] = -1;
-			gameButton = (Button)findViewById(buttonIds[i]);
+			gameButton = findViewById(buttonIds[i]);
 			gameButton.setText("");
 			gameButton.setEnabled(true);
             gameButton.setTextColor(ContextCompat.getColor(this, R.color.colorGameButtonForeground));
@@ -213,9 +212,9 @@ public class TwoPlayerGame extends AppCompatActivity {
 				// nothing happens once a game has ended.
 				for(int move = 8; move > -1; move--){
 					if(moveHistory[move] != -1){
-						Button move_button = (Button)findViewById(buttonIds[moveHistory[move]]);
-						move_button.setText("");
-						move_button.setEnabled(true);
+						Button moveButton = findViewById(buttonIds[moveHistory[move]]);
+						moveButton.setText("");
+						moveButton.setEnabled(true);
 						cellTexts[moveHistory[move]] = "";
 						moveHistory[move] = -1;
 						player1ToGo = !player1ToGo;
@@ -295,8 +294,8 @@ public class TwoPlayerGame extends AppCompatActivity {
 		android.util.Log.d("EdLoXo", "Screen height " + height + "px");
 		android.util.Log.d("EdLoXo", "Screen width " + width + "px");
 		android.util.Log.d("EdLoXo", "Density " + density);
-		android.util.Log.d("EdLoXo", "Screen height " + ((float)height)/((float)density) + "dp");
-		android.util.Log.d("EdLoXo", "Screen width " + ((float)width)/((float)density) + "dp");
+		android.util.Log.d("EdLoXo", "Screen height " + height / density + "dp");
+		android.util.Log.d("EdLoXo", "Screen width " + width / density + "dp");
 		if ((getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE) {
 			android.util.Log.d("EdLoXo", "Large screen");
 		}
@@ -333,13 +332,13 @@ public class TwoPlayerGame extends AppCompatActivity {
                     // the height is used: a 1000 px height gives 200 px buttons.
                     if(layoutWidth < layoutHeight) {
                         //	Screen is in portrait orientation
-                        size = (int)(((double)layoutWidth * 0.8 / 3.0));
+                        size = (int) (layoutWidth * 0.8 / 3.0);
                     }        else{
                         //	Screen is in landscape orientation
-                        size = (int)(((double)layoutHeight * 0.6 / 3.0));
+                        size = (int) (layoutHeight * 0.6 / 3.0);
                     }
                     for (int i = 0; i < 9; i++){
-                        Button gButton = (Button)findViewById(buttonIds[i]);
+                        Button gButton = findViewById(buttonIds[i]);
                         ViewGroup.LayoutParams params = gButton.getLayoutParams();
                         params.width = size;
                         params.height = size;
@@ -401,7 +400,7 @@ public class TwoPlayerGame extends AppCompatActivity {
             return;
 		}
 		Button btn;
-		btn = (Button)findViewById(gButton.getId());
+		btn = findViewById(gButton.getId());
 		// The button tag holds the 1-based cell number, "1" to "9", so it is shifted down by one
 		// to index cellTexts and moveHistory. A tag that is not a number throws
 		// NumberFormatException.
@@ -459,7 +458,7 @@ public class TwoPlayerGame extends AppCompatActivity {
 	
 	public final void disableAllButtons(){
 		for(int i = 0; i < 9; i++){
-			Button gButton = (Button)findViewById(buttonIds[i]);
+			Button gButton = findViewById(buttonIds[i]);
 			gButton.setEnabled(false);
 		}		
 	}
@@ -477,9 +476,9 @@ public class TwoPlayerGame extends AppCompatActivity {
 	public final boolean checkLine(String testStr, int i, int j, int k){
 		// Check whether the three given cells all hold the symbol, and make them blink if so
 		boolean match = false;
-		Button btn1 = (Button)(findViewById(buttonIds[i-1]));
-		Button btn2 = (Button)(findViewById(buttonIds[j-1]));
-		Button btn3 = (Button)(findViewById(buttonIds[k-1]));
+		Button btn1 = findViewById(buttonIds[i-1]);
+		Button btn2 = findViewById(buttonIds[j-1]);
+		Button btn3 = findViewById(buttonIds[k-1]);
 		// Compares the text shown on the buttons, not cellTexts, so the two must agree.
 		if(btn1.getText().equals(testStr) && btn2.getText().equals(testStr) && btn3.getText().equals(testStr)){
 			match = true;
@@ -681,7 +680,7 @@ public class TwoPlayerGame extends AppCompatActivity {
 		super.onResume();
 		
 		for(int i = 0; i < cellTexts.length; i++){
-			Button gButton = (Button)findViewById(buttonIds[i]);
+			Button gButton = findViewById(buttonIds[i]);
 			gButton.setText(cellTexts[i]);
 			// Restored occupied cells are disabled so they cannot be played again.
 			if(!cellTexts[i].equals("")){
