@@ -1,6 +1,6 @@
 // Stand-in for the Mobile Ads SDK's initialisation status (an ad service, not rebuilt here): it
 // carries nothing.
-package events;
+package com.google.android.gms.ads.initialization;
 
-public class Event {
+public class InitializationStatus {
 }
