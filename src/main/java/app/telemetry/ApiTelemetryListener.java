@@ -3,6 +3,7 @@ package app.telemetry;
 import android.os.Handler;
 
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.util.ArrayUtils;
 import com.google.android.gms.tasks.OnCompleteListener;
@@ -102,13 +103,13 @@ public final class ApiTelemetryListener<T> implements OnCompleteListener<T> {
             } else {
                 // errorCode stays -1 unless the failure carries a connection outcome.
                 Exception exception = result.getException();
-                if (exception instanceof apis.StatusException) {
-                    Status status = ((apis.StatusException) exception).status;
+                if (exception instanceof ApiException) {
+                    Status status = ((ApiException) exception).getStatus();
                     statusCode = status.getStatusCode();
                     ConnectionResult connectionResult = status.getConnectionResult();
                     errorCode = connectionResult == null ? -1 : connectionResult.getErrorCode();
                 } else {
-                    // Any failure that is not a StatusException is reported as 101.
+                    // Any failure that is not an ApiException is reported as 101.
                     statusCode = 101;
                     errorCode = -1;
                 }

@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
@@ -20,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import apis.StatusException;
 import clients.ConnectionClient;
 import clients.ConnectionInfo;
 import clients.MethodTelemetryConfig;
@@ -79,10 +79,10 @@ public class ApiTelemetryListenerTest {
         assertEquals(-1, cancelled.event.errorCode);
 
         Status status = new Status(new ConnectionResult(ConnectionResult.SERVICE_DISABLED), "disabled", 17);
-        TelemetryMessage refused = report(Tasks.forException(new StatusException(status)));
+        TelemetryMessage refused = report(Tasks.forException(new ApiException(status)));
         assertEquals(17, refused.event.statusCode);
         assertEquals(ConnectionResult.SERVICE_DISABLED, refused.event.errorCode);
-        assertEquals(-1, report(Tasks.forException(new StatusException(new Status(8)))).event.errorCode);
+        assertEquals(-1, report(Tasks.forException(new ApiException(new Status(8)))).event.errorCode);
 
         TelemetryMessage failed = report(Tasks.forException(new IllegalStateException()));
         assertEquals(101, failed.event.statusCode);
