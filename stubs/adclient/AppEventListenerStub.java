@@ -6,8 +6,6 @@ import android.os.Binder;
 import android.os.IBinder;
 
 public abstract class AppEventListenerStub extends Binder implements AppEventListener {
-    public static int initMarker;
-
     public AppEventListenerStub() {
         attachInterface(this, DESCRIPTOR);
     }

@@ -12,7 +12,6 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 import adclient.AppEventListener;
 import adclient.AppEventListenerProxy;
-import adclient.AppEventListenerStub;
 
 @Deprecated
 public final class ParcelableAppEventBinder extends AbstractSafeParcelable {
@@ -26,10 +25,8 @@ public final class ParcelableAppEventBinder extends AbstractSafeParcelable {
 		this.flag = flag;
 		AppEventListener appEventListener;
 		if (listener != null) {
-			// read only so that the stub class is initialized
-			int n = AppEventListenerStub.initMarker;
-			IInterface iInterface2 = listener.queryLocalInterface("com.google.android.gms.ads.internal.client.IAppEventListener");
-			appEventListener = iInterface2 instanceof AppEventListener ? (AppEventListener)iInterface2 : new AppEventListenerProxy(listener);
+			IInterface local = listener.queryLocalInterface(AppEventListener.DESCRIPTOR);
+			appEventListener = local instanceof AppEventListener ? (AppEventListener) local : new AppEventListenerProxy(listener);
 		} else {
 			appEventListener = null;
 		}
@@ -39,14 +36,10 @@ public final class ParcelableAppEventBinder extends AbstractSafeParcelable {
 
 	@Override
 	public final void writeToParcel(@RecentlyNonNull Parcel out, int flags) {
-		int n = SafeParcelWriter.beginObjectHeader(out);
-		boolean bl = this.flag;
-		out.writeInt(262145);
-		out.writeInt(bl ? 1 : 0);
-		IInterface iInterface = this.listener;
-		IBinder iBinder = iInterface == null ? null : iInterface.asBinder();
-		SafeParcelWriter.writeIBinder(out, 2, iBinder, false);
-		SafeParcelWriter.writeIBinder(out, 3, this.binder, false);
-		SafeParcelWriter.finishObjectHeader(out, n);
+		int beginPosition = SafeParcelWriter.beginObjectHeader(out);
+		SafeParcelWriter.writeBoolean(out, 1, flag);
+		SafeParcelWriter.writeIBinder(out, 2, listener == null ? null : listener.asBinder(), false);
+		SafeParcelWriter.writeIBinder(out, 3, binder, false);
+		SafeParcelWriter.finishObjectHeader(out, beginPosition);
 	}
 }

@@ -20,9 +20,7 @@ public final class ParcelableFlagBinder extends AbstractSafeParcelable {
 	@Override
 	public final void writeToParcel(@RecentlyNonNull Parcel out, int flags) {
 		int beginPosition = SafeParcelWriter.beginObjectHeader(out);
-		boolean bl = flag;
-		out.writeInt(262145);
-		out.writeInt(bl ? 1 : 0);
+		SafeParcelWriter.writeBoolean(out, 1, flag);
 		SafeParcelWriter.writeIBinder(out, 2, binder, false);
 		SafeParcelWriter.finishObjectHeader(out, beginPosition);
 	}
