@@ -2,7 +2,6 @@ package app.telemetry;
 
 import tasks.Response;
 import tasks.ResultForwarder;
-import tasks.ResultSink;
 import tasks.StartGate;
 import tasks.StartTask;
 
@@ -29,37 +28,36 @@ public final class TaskRunnable implements Runnable {
                 }
                 // The sink is called after the lock handoff, so delivery happens outside the
                 // response's lock.
-                final ResultSink b = forwarder.sink;
-                b.accept(resp);
+                forwarder.sink.accept(resp);
                 break;
             }
             case 1: {
-                final StartGate fails = ((StartGate) target);
+                final StartGate gate = (StartGate) target;
                 final StartTask starter = ((StartTask) payload);
                 // Releases check and change the gate only under its lock, so concurrent calls
                 // decrement one at a time.
-                synchronized (fails.lock) {
+                synchronized (gate.lock) {
                     // Once the gate is closed, further releases are ignored.
-                    if (!fails.closed) {
-                        fails.pending -= 1;
+                    if (!gate.closed) {
+                        gate.pending -= 1;
                         // the task starts once the last pending count is released; going below zero is an error
-                        if (fails.pending <= 0) {
-                            if (fails.pending < 0) {
-                                fails.fail(new IllegalStateException());
+                        if (gate.pending <= 0) {
+                            if (gate.pending < 0) {
+                                gate.fail(new IllegalStateException());
                             }
                             else {
                                 // Runs before the worker starts, still under the lock.
-                                fails.prepareStart();
+                                gate.prepareStart();
                                 // An IllegalStateException is passed on unchanged; any other
                                 // exception is wrapped in one.
                                 try {
                                     starter.worker.start();
                                 }
-                                catch (IllegalStateException b2) {
-                                    fails.fail(b2);
+                                catch (IllegalStateException e) {
+                                    gate.fail(e);
                                 }
                                 catch (Exception ex) {
-                                    fails.fail(new IllegalStateException(ex));
+                                    gate.fail(new IllegalStateException(ex));
                                 }
                             }
                         }
