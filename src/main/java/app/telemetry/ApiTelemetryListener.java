@@ -47,16 +47,16 @@ public final class ApiTelemetryListener<T> implements OnCompleteListener<T> {
             // API instance is gone.
             return;
         }
-        apis.ApiDefinition.ApiClient instanceSuper = apiInstance.client;
-        if (!(instanceSuper instanceof clients.ConnectionClient)) {
+        apis.ApiDefinition.ApiClient client = apiInstance.client;
+        if (!(client instanceof clients.ConnectionClient)) {
             // Not a connection client.
             return;
         }
-        clients.ConnectionClient<?> connectionTelemetry = (clients.ConnectionClient<?>) instanceSuper;
+        clients.ConnectionClient<?> connectionClient = (clients.ConnectionClient<?>) client;
         // Timing is reported only for a positive interval. A zero or negative intervalMillis turns
         // it off whatever the configs say.
         boolean reportEnabled = intervalMillis > 0;
-        int gcoreClientVersion = connectionTelemetry.clientVersion;
+        int gcoreClientVersion = connectionClient.clientVersion;
         int featureId;
         int batchPeriodMillis;
         int methodCallLimit;
@@ -66,13 +66,13 @@ public final class ApiTelemetryListener<T> implements OnCompleteListener<T> {
             batchPeriodMillis = rootTelemetryConfig.batchPeriodMillis;
             methodCallLimit = rootTelemetryConfig.maxMethodCalls;
             featureId = rootTelemetryConfig.featureId;
-            boolean hasConnectionInfo = connectionTelemetry.connectionInfo != null;
+            boolean hasConnectionInfo = connectionClient.connectionInfo != null;
             // A connection-level method config replaces the timing flag and the call limit.
             // featureId and the batch period still come from the root config. If getMethodConfig
             // returns null, the event is dropped entirely.
-            if (hasConnectionInfo && !connectionTelemetry.isPending()) {
+            if (hasConnectionInfo && !connectionClient.isPending()) {
                 final clients.MethodTelemetryConfig methodTimingTelemetryConfig =
-                        getMethodConfig(apiInstance, connectionTelemetry, clientId);
+                        getMethodConfig(apiInstance, connectionClient, clientId);
                 if (methodTimingTelemetryConfig == null) {
                     // Report disabled.
                     return;
@@ -149,10 +149,10 @@ public final class ApiTelemetryListener<T> implements OnCompleteListener<T> {
      * fails.
      */
     public static clients.MethodTelemetryConfig getMethodConfig(
-            ApiConnection<?> instance, clients.ConnectionClient<?> telemetry, int methodId) {
+            ApiConnection<?> instance, clients.ConnectionClient<?> connectionClient, int methodId) {
         // Telemetry is only reported when the connection's method config is present and enabled.
-        ConnectionInfo featureTelemetry = telemetry.connectionInfo;
-        clients.MethodTelemetryConfig methodConfig = featureTelemetry == null ? null : featureTelemetry.telemetryConfig;
+        ConnectionInfo connectionInfo = connectionClient.connectionInfo;
+        clients.MethodTelemetryConfig methodConfig = connectionInfo == null ? null : connectionInfo.telemetryConfig;
         if (methodConfig == null || !methodConfig.enabled) {
             // Not enabled.
             return null;
