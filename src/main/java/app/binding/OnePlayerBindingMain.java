@@ -77,9 +77,9 @@ public class OnePlayerBindingMain extends OnePlayerBindingBase {
     // Arguments match the base constructor by position only; swapping two Buttons or two TextViews
     // still compiles but wires the wrong view.
     super(bindingComponent, root, 0
-        , (android.widget.LinearLayout) null
-        , (android.widget.LinearLayout) null
-        , (android.widget.LinearLayout) null
+        , null
+        , null
+        , null
         , (AdView) bindings[13]
         , (Button) bindings[10]
         , (Button) bindings[11]
@@ -102,7 +102,7 @@ public class OnePlayerBindingMain extends OnePlayerBindingBase {
         , (TextView) bindings[21]
         , (TextView) bindings[20]
         , (TextView) bindings[19]
-        , (LinearLayout) null
+        , null
     );
     // Only the nine cells carry a tag; control buttons and the board are cleared to null.
     this.difficultyButton.setTag(null);
