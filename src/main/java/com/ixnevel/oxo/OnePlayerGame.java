@@ -119,7 +119,7 @@ public class OnePlayerGame extends AppCompatActivity {
     }
 
     public final void startNewGame() {
-        Random rfi = new Random();
+        Random random = new Random();
 
         for (int i = 0; i < board.length; i++) {
             board[i] = "";
@@ -146,7 +146,7 @@ public class OnePlayerGame extends AppCompatActivity {
         if (gamesPlayed == 0) {
             updateScoreLabels();
             // nextInt(2) returns only 0 or 1.
-            int firstPlayer = rfi.nextInt(2);
+            int firstPlayer = random.nextInt(2);
             switch (firstPlayer) {
                 case 0:
                     computerGoesFirst = false;
@@ -172,7 +172,7 @@ public class OnePlayerGame extends AppCompatActivity {
             if (easyMode) {
                 //make a random first move
                 //which square?
-                int firstMoveIndex = rfi.nextInt(4); // Random number, 0 to 3
+                int firstMoveIndex = random.nextInt(4); // Random number, 0 to 3
                 // Easy mode opens on a side square. lastComputerMove is recorded because the easy
                 // third ply chooses its line from it.
                 int[] firstMoves = new int[]{2, 4, 6, 8}; // Side squares only
@@ -411,10 +411,10 @@ public class OnePlayerGame extends AppCompatActivity {
                     case 3:
                         // Get centre square
                         Button btnCentre = findViewById(buttonIds[4]);    //Numbering the buttons from 0 to 8
-                        Random rfi = new Random();
+                        Random random = new Random();
                         if (goNumber == 2) { // If go number is 2 computer can take centre square or a corner or side square
                             if (easyMode) {
-                                int secondMoveIndex = rfi.nextInt(4);
+                                int secondMoveIndex = random.nextInt(4);
                                 int[] secondMoves = new int[]{2, 4, 6, 8};
                                 int secondMove = secondMoves[secondMoveIndex];
                                 // Pairs the picked side square with the next entry in the array,
@@ -432,7 +432,7 @@ public class OnePlayerGame extends AppCompatActivity {
                                 if (btnCentre.isEnabled()) {
                                     hardSecondMove = 5;
                                 } else {
-                                    int secondMoveIndex = rfi.nextInt(4);
+                                    int secondMoveIndex = random.nextInt(4);
                                     int[] secondMoves = new int[]{1, 3, 7, 9};
                                     hardSecondMove = secondMoves[secondMoveIndex];
                                 }
@@ -760,9 +760,9 @@ public class OnePlayerGame extends AppCompatActivity {
         } else if (sq3 == lastPlayerMove) {
             placeComputerMoveOfTwo(sq1, sq2);
         } else { //the player doesn't have a square in the line so take any of them
-            Random rfi = new Random();
+            Random random = new Random();
             int moveToTake;
-            int moveToTakeIndex = rfi.nextInt(3);
+            int moveToTakeIndex = random.nextInt(3);
             int[] movesToTake = new int[]{sq1, sq2, sq3};
             moveToTake = movesToTake[moveToTakeIndex];
             Button btnToBlock = findViewById(buttonIds[moveToTake - 1]);
@@ -795,9 +795,9 @@ public class OnePlayerGame extends AppCompatActivity {
      * already taken.
      */
     public void placeComputerMoveOfTwo(int sq1, int sq2) {
-        Random rfi = new Random();
+        Random random = new Random();
         int moveToTake;
-        int moveToTakeIndex = rfi.nextInt(2);
+        int moveToTakeIndex = random.nextInt(2);
         int[] movesToTake = new int[]{sq1, sq2};
         moveToTake = movesToTake[moveToTakeIndex];
         if (!findViewById(buttonIds[moveToTake - 1]).isEnabled()) {
